@@ -1,0 +1,4 @@
+package dcs.raj.cp.helper;
+
+public class AlertDialogManager {
+}

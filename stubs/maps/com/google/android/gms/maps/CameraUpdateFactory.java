@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services' maps library, which no registry reachable here serves.
+ * It holds only what LocationMap calls and draws nothing: the map keeps its markers and camera.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}
