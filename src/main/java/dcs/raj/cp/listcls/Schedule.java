@@ -126,7 +126,7 @@ public class Schedule extends ListActivity {
 					try {
 						String date_fm = up_sc_dt.getText().toString();
 						SimpleDateFormat sdf = new SimpleDateFormat(
-								"dd/MM/\tyyyy");
+								"dd/MM/yyyy");
 						Date date1 = sdf.parse(date_fm);
 						// an earlier open schedule must be completed first
 						for (int i = 0; i < cpm_dt.size(); i++) {
@@ -163,7 +163,7 @@ public class Schedule extends ListActivity {
 							String spin = up_sp_oh.getText().toString();
 							csd_up_sp_EqsIntid = up_sp_EqsIntid.getText()
 									.toString();
-							if (spin.equals("Yse")) {
+							if (spin.equals("Yes")) {
 
 								sp_oh.setSelection(0);
 								status = spin;
