@@ -1,0 +1,21 @@
+package dcs.raj.cp.home;
+
+import static dcs.raj.cp.home.TodayCallsTest.shown;
+import static org.junit.Assert.assertEquals;
+
+import dcs.raj.cp.CrmTestBase;
+
+import org.junit.Test;
+
+public class PendingCallsTest extends CrmTestBase {
+
+	@Test
+	public void listsEarlierCallsAndSearchesByLocation() {
+		PendingCalls a = TodayCallsTest.start(PendingCalls.class);
+		assertEquals("998 995", shown(a));
+		TodayCallsTest.search(a, 2, "adyar");
+		assertEquals("998", shown(a));
+		TodayCallsTest.back(a);
+		assertEquals("998 995", shown(a));
+	}
+}

@@ -1,0 +1,103 @@
+package dcs.raj.cp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mirarix.coldpoint.R;
+
+import dcs.raj.cp.CrmTestBase;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TodayCallsTest extends CrmTestBase {
+
+	static <T extends ListActivity> T start(Class<T> screen) {
+		logIn();
+		T a = Robolectric.buildActivity(screen).setup().get();
+		idle();
+		return a;
+	}
+
+	/** The call note numbers the list's rows show, once the list is laid out. */
+	static String shown(ListActivity a) {
+		ListView l = a.getListView();
+		shadowOf(l).populateItems();
+		String s = "";
+		for (int i = 0; i < l.getChildCount(); i++)
+			s += " " + ((TextView) l.getChildAt(i).findViewById(R.id.CN_No)).getText();
+		return s.trim();
+	}
+
+	/** Search from the action bar: pick the key, type the value, click Search. */
+	static void search(ListActivity a, int key, String value) {
+		shadowOf(a).clickMenuItem(R.id.action_search);
+		((Spinner) a.findViewById(R.id.sp_srch_cat)).setSelection(key);
+		idle();
+		((EditText) a.findViewById(R.id.et_srch_cat)).setText(value);
+		a.findViewById(R.id.bn_srch_cat).performClick();
+		idle();
+	}
+
+	static void back(ListActivity a) {
+		shadowOf(a).clickMenuItem(R.id.action_search);
+		a.findViewById(R.id.bn_srch_cat_back).performClick();
+		idle();
+	}
+
+	@Test
+	public void listsTodaysCallsAndSearchesAllOpenOnes() {
+		TodayCalls a = start(TodayCalls.class);
+		assertEquals("1001 1002", shown(a));
+		search(a, 0, "lakshmi");
+		assertEquals("Select Key To Search", ShadowToast.getTextOfLatestToast());
+		search(a, 1, "");
+		assertEquals("Give Input To Search", ((EditText) a.findViewById(R.id.et_srch_cat)).getError().toString());
+		search(a, 1, "lakshmi");
+		assertEquals("1001 995", shown(a));
+		back(a);
+		assertEquals("1001 1002", shown(a));
+	}
+
+	@Test
+	public void doorLockReportIsSavedAndCallStaysOpen() {
+		TodayCalls a = start(TodayCalls.class);
+		shown(a);
+		shadowOf(a.getListView()).performItemClick(0);
+		assertEquals("Are You In Exact Location?..,", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("DoorLock?..,", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		Spinner type = d.findViewById(R.id.edit_ser_type);
+		assertEquals("Break Down", type.getSelectedItem());
+		assertFalse(type.isEnabled());
+		((EditText) d.findViewById(R.id.editTextDialogUserInput)).setText("150");
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+
+		Map<String, String> r = crm.lastReport();
+		assertEquals("401 255 255 150 1", r.get("SerClnId") + " " + r.get("SerTinDL") + " " + r.get("SerTinPending")
+				+ " " + r.get("expenses") + " " + r.get("SerTinSerType"));
+		assertEquals("true", crm.callNote("401").get("Open"));
+		d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Success!", shadowOf(d).getTitle().toString());
+		assertEquals("Service report " + crm.callNote("401").get("ServiceNos") + " saved for call note 1001",
+				shadowOf(d).getMessage().toString());
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Activities.class.getName(), nextStarted(a).getComponent().getClassName());
+		assertTrue(a.isFinishing());
+	}
+}
