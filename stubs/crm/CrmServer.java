@@ -24,7 +24,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.function.Function;
 
-public class CrmServer implements AutoCloseable {
+public class CrmServer {
     static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final String[] CALL_KEYS = {"ClnIntCmpId", "ClnIntSysId", "ClnIntId", "ClnIntEedId", "CstIntId",
@@ -52,7 +52,7 @@ public class CrmServer implements AutoCloseable {
         return new CrmServer(port, dataDir);
     }
 
-    public CrmServer(int port, Path dataDir) throws IOException {
+    private CrmServer(int port, Path dataDir) throws IOException {
         for (String t : List.of("engineers", "customers", "equipment", "callnotes", "phrases", "bdc",
                 "components", "contracts", "schedules", "history"))
             tables.put(t, load(dataDir.resolve(t + ".txt")));
@@ -85,20 +85,12 @@ public class CrmServer implements AutoCloseable {
     public int port() { return http.getAddress().getPort(); }
     public String url() { return "http://127.0.0.1:" + port(); }
     public void stop() { http.stop(0); }
-    @Override public void close() { stop(); }
 
     // ---- inspection, for tests ----
 
     /** Every parameter of the last stored service report, as received; null if none yet. */
     public synchronized Map<String, String> lastReport() {
         return reports.isEmpty() ? null : new LinkedHashMap<>(reports.get(reports.size() - 1));
-    }
-
-    /** The parameters of each stored service report for a call note (SerClnId), oldest first. */
-    public synchronized List<Map<String, String>> reports(String clnIntId) {
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> r : reports) if (clnIntId.equals(r.get("SerClnId"))) out.add(new LinkedHashMap<>(r));
-        return out;
     }
 
     /** A call note as the lists show it, plus "Open" ("true"/"false") and "ServiceNos" (its reports' numbers, comma-joined); null if unknown. */
@@ -111,24 +103,6 @@ public class CrmServer implements AutoCloseable {
         for (int i = 0; i < reports.size(); i++) if (clnIntId.equals(reports.get(i).get("SerClnId"))) nos.add(reportNos.get(i));
         m.put("ServiceNos", nos.toString());
         return m;
-    }
-
-    /** All call notes (see callNote), in the order they were loaded or raised. */
-    public synchronized List<Map<String, String>> callNotes() {
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> n : tables.get("callnotes")) out.add(callNote(n.get("ClnIntId")));
-        return out;
-    }
-
-    /** A schedule row as Schdule.php answers it; null if unknown. */
-    public synchronized Map<String, String> scheduleRow(String eqsIntId) {
-        Map<String, String> r = find("schedules", "EqsIntid", eqsIntId);
-        return r == null ? null : scheduleJson(r);
-    }
-
-    /** An equipment's service history rows as Equipment_His_Rpt.php answers them, oldest first. */
-    public synchronized List<Map<String, String>> history(String equipmentId) {
-        return project(where("history", "EqhIntId", equipmentId), "SerIntId", "ServiceNo", "ServiceDate", "ServiceRendered", "ServiceRemarks");
     }
 
     /** Parameters of the last request whose path ends with pathEnd (e.g. "user.php"); null if none. */
