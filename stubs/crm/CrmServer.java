@@ -63,8 +63,8 @@ public class CrmServer {
         routes.put(p + "user.php", this::login);
         routes.put(f + "Todaycallsnew.php", q -> calls(q, true));
         routes.put(c + "Pendingcallsnew.php", q -> calls(q, false));
-        routes.put(f + "callnoteview_new.php", this::search);
-        routes.put(c + "callnoteview_new.php", this::search);
+        routes.put(f + "callnoteview_new.php", q -> search(q, true));
+        routes.put(c + "callnoteview_new.php", q -> search(q, false));
         routes.put(f + "CP_Onsite_ServiceReport.php", this::report);
         routes.put(c + "CP_Onsite_ServiceReport.php", this::report);
         routes.put(s + "Cp_BDC.php", q -> json(tables.get("bdc")));
@@ -173,22 +173,29 @@ public class CrmServer {
         return out;
     }
 
-    private String calls(Map<String, String> q, boolean today) {
+    /** Open call notes of today's list, or of the pending list (earlier dates). */
+    private List<Map<String, String>> listed(Map<String, String> q, boolean today) {
         LocalDate now = LocalDate.now();
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> n : openNotes(q)) {
             LocalDate d = LocalDate.parse(n.get("Date"));
-            if (today ? d.equals(now) : d.isBefore(now)) out.add(callRow(n));
+            if (today ? d.equals(now) : d.isBefore(now)) out.add(n);
         }
+        return out;
+    }
+
+    private String calls(Map<String, String> q, boolean today) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> n : listed(q, today)) out.add(callRow(n));
         return json(out);
     }
 
-    private String search(Map<String, String> q) {
+    private String search(Map<String, String> q, boolean today) {
         String col = SEARCH_COLUMNS.get(q.getOrDefault("searchclmn", ""));
         String val = q.getOrDefault("searchval", "").toLowerCase(Locale.ROOT);
         List<Map<String, String>> out = new ArrayList<>();
         if (col != null)
-            for (Map<String, String> n : openNotes(q)) {
+            for (Map<String, String> n : listed(q, today)) {
                 Map<String, String> row = callRow(n);
                 String hay = col.equals("Area") ? customer(n).getOrDefault("Area", "") : row.get(col);
                 if (hay.toLowerCase(Locale.ROOT).contains(val)) out.add(row);

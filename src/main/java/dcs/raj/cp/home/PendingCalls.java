@@ -654,8 +654,15 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-		                				Intent i = new Intent(PendingCalls.this, LocationMap.class);
-		                				startActivity(i);
+									String st_BN_Location = ((TextView) view.findViewById(R.id.BN_Location)).getText().toString();
+									if (!st_BN_Location.equals("null")) {
+										Intent i = new Intent(PendingCalls.this, LocationMap.class);
+										i.putExtra("st_BN_Location", st_BN_Location);
+										startActivity(i);
+									} else {
+										Log.d("Customer Location Is Not Stored", st_BN_Location);
+										Toast.makeText(getApplicationContext(), "Customer Location Is Not Stored", Toast.LENGTH_LONG).show();
+									}
 		                				
 									
 								}
@@ -997,6 +1004,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 						map.put(Tab_CompanyName, cn_CompanyName);
 						map.put(Tab_CalledStatus, cn_CalledStatus);
 						map.put(Tab_ClnIntEqhId, CN_ClnIntEqhId);
+						map.put(Tab_Location, c.getString(Tab_Location));
 						
 
 						Log.d("Tag_CN_ClnIntEqhId3", CN_ClnIntEqhId);
@@ -1034,7 +1042,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 									Tab_Customer_Name, Tab_CustomerDetails,
 									Tab_Type, Tab_ClnIntCmpId, Tab_ClnIntSysId,
 									Tab_ClnIntId, Tab_ClnIntEedId,
-									Tab_CstIntId, Tab_CalledStatus,Tab_ClnIntEqhId},
+									Tab_CstIntId, Tab_CalledStatus,Tab_ClnIntEqhId,Tab_Location},
 							new int[] { R.id.CN_No, R.id.CN_Date,
 									R.id.CN_Cmp_Nm, R.id.CN_Es_No, R.id.CN_Name,
 									R.id.CN_Cus_Details, R.id.CN_Type,

@@ -585,8 +585,15 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
-								Intent intent=new Intent(TodayCalls.this, LocationMap.class);
-								startActivity(intent);
+								String st_BN_Location=((TextView) view.findViewById(R.id.BN_Location)).getText().toString();
+								if(!st_BN_Location.equals("null")) {
+									Intent intent = new Intent(TodayCalls.this, LocationMap.class);
+									intent.putExtra("st_BN_Location", st_BN_Location);
+									startActivity(intent);
+								}else{
+									Log.d("Customer Location Is Not Stored",st_BN_Location);
+									Toast.makeText(getApplicationContext(), "Customer Location Is Not Stored", Toast.LENGTH_LONG).show();
+								}
 
 
 							}
@@ -852,6 +859,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 						map.put( Tab_CompanyName,cn_CompanyName);
 						map.put( Tab_CalledStatus,cn_CalledStatus);
 						map.put( Tab_ClnIntEqhId,CN_ClnIntEqhId);
+						map.put( Tab_Location,c.getString(Tab_Location));
 
 						Log.d("Tag_CN_ClnIntEqhId3", CN_ClnIntEqhId);
 
@@ -879,7 +887,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 					adapter = new SimpleAdapter(
 							TodayCalls.this, tracksList_2,
 							R.layout.list_of_calls_srch, new String[] {  Tab_CallNote_No,Tab_CallNote_Date, Tab_CompanyName, Tab_EquipmentSerial_No
-									,Tab_Customer_Name,Tab_CustomerDetails,Tab_Type,Tab_ClnIntCmpId,Tab_ClnIntSysId,Tab_ClnIntId,Tab_ClnIntEedId,Tab_CstIntId,Tab_CalledStatus,Tab_ClnIntEqhId}, new int[] { 
+									,Tab_Customer_Name,Tab_CustomerDetails,Tab_Type,Tab_ClnIntCmpId,Tab_ClnIntSysId,Tab_ClnIntId,Tab_ClnIntEedId,Tab_CstIntId,Tab_CalledStatus,Tab_ClnIntEqhId,Tab_Location}, new int[] { 
 									R.id.CN_No,R.id.CN_Date, R.id.CN_Cmp_Nm, R.id.CN_Es_No
 									,R.id.CN_Name,R.id.CN_Cus_Details,R.id.CN_Type,R.id.BN_ClnIntCmpId,R.id.BN_ClnIntSysId,R.id.BN_ClnIntId,R.id.BN_ClnIntEedId,R.id.BN_CstIntId,R.id.BN_CalledStatus,R.id.BN_ClnIntEqhId,R.id.BN_Location });
 									

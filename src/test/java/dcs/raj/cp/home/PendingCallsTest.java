@@ -13,8 +13,9 @@ public class PendingCallsTest extends CrmTestBase {
 	public void listsEarlierCallsAndSearchesByLocation() {
 		PendingCalls a = TodayCallsTest.start(PendingCalls.class);
 		assertEquals("998 995", shown(a));
-		TodayCallsTest.search(a, 2, "adyar");
-		assertEquals("998", shown(a));
+		TodayCallsTest.search(a, 2, "nagar");
+		assertEquals("995", shown(a)); // not today's 1001 in T Nagar
+		assertEquals("13.0850,80.2101", TodayCallsTest.onMap(a, 0));
 		TodayCallsTest.back(a);
 		assertEquals("998 995", shown(a));
 	}

@@ -2,11 +2,13 @@ package dcs.raj.cp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -52,6 +54,15 @@ public class TodayCallsTest extends CrmTestBase {
 		idle();
 	}
 
+	/** Taps a row and chooses "On Map"; answers the location LocationMap is started with. */
+	static String onMap(ListActivity a, int row) {
+		shadowOf(a.getListView()).populateItems();
+		shadowOf(a.getListView()).performItemClick(row);
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		Intent i = nextStarted(a);
+		return i == null ? null : i.getStringExtra("st_BN_Location");
+	}
+
 	static void back(ListActivity a) {
 		shadowOf(a).clickMenuItem(R.id.action_search);
 		a.findViewById(R.id.bn_srch_cat_back).performClick();
@@ -59,7 +70,7 @@ public class TodayCallsTest extends CrmTestBase {
 	}
 
 	@Test
-	public void listsTodaysCallsAndSearchesAllOpenOnes() {
+	public void listsTodaysCallsAndSearchesThem() {
 		TodayCalls a = start(TodayCalls.class);
 		assertEquals("1001 1002", shown(a));
 		search(a, 0, "lakshmi");
@@ -67,7 +78,11 @@ public class TodayCallsTest extends CrmTestBase {
 		search(a, 1, "");
 		assertEquals("Give Input To Search", ((EditText) a.findViewById(R.id.et_srch_cat)).getError().toString());
 		search(a, 1, "lakshmi");
-		assertEquals("1001 995", shown(a));
+		assertEquals("1001", shown(a)); // not pending 995 of Lakshmi Textiles
+		assertEquals("13.0418,80.2341", onMap(a, 0));
+		search(a, 1, "green");
+		assertNull(onMap(a, 0));
+		assertEquals("Customer Location Is Not Stored", ShadowToast.getTextOfLatestToast());
 		back(a);
 		assertEquals("1001 1002", shown(a));
 	}
