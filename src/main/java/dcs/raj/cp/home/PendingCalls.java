@@ -340,17 +340,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 							@Override
 							public void onClick(DialogInterface dialog,	int which) {
 								
-								String st_BN_Location=   ((TextView)view.findViewById(R.id.BN_Location)).getText().toString(); 
-								   if (!st_BN_Location.equals("null"))
-	                				{
-	                					Intent i = new Intent(PendingCalls.this, LocationMap.class);
-	                					i.putExtra("st_BN_Location",st_BN_Location);
-	                					startActivity(i); }
-	                				else
-	                				{
-	            				    	Log.d("Customer Location Is Not Stored", st_BN_Location);
-	            				    	Toast.makeText(getApplicationContext(),	"Customer Location Is Not Stored",Toast.LENGTH_LONG).show();
-	                				}
+								showOnMap(view);
 								
 							}
 						});
@@ -362,6 +352,20 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		});
 	}
 	
+	// "On Map" of a call row: its customer's location on the map, or a toast when none is stored
+	void showOnMap(View view) {
+		String st_BN_Location=   ((TextView)view.findViewById(R.id.BN_Location)).getText().toString();
+		if (!st_BN_Location.equals("null"))
+		{
+			Intent i = new Intent(PendingCalls.this, LocationMap.class);
+			i.putExtra("st_BN_Location",st_BN_Location);
+			startActivity(i); }
+		else
+		{
+			Log.d("Customer Location Is Not Stored", st_BN_Location);
+			Toast.makeText(getApplicationContext(),	"Customer Location Is Not Stored",Toast.LENGTH_LONG).show();
+		}
+	}
 	public void getSERList(){
 		
 	}
@@ -654,15 +658,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									String st_BN_Location = ((TextView) view.findViewById(R.id.BN_Location)).getText().toString();
-									if (!st_BN_Location.equals("null")) {
-										Intent i = new Intent(PendingCalls.this, LocationMap.class);
-										i.putExtra("st_BN_Location", st_BN_Location);
-										startActivity(i);
-									} else {
-										Log.d("Customer Location Is Not Stored", st_BN_Location);
-										Toast.makeText(getApplicationContext(), "Customer Location Is Not Stored", Toast.LENGTH_LONG).show();
-									}
+									showOnMap(view);
 		                				
 									
 								}

@@ -306,21 +306,25 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
-						String st_BN_Location=((TextView) view.findViewById(R.id.BN_Location)).getText().toString();
-						if(!st_BN_Location.equals("null")) {
-							Intent intent = new Intent(TodayCalls.this, LocationMap.class);
-							intent.putExtra("st_BN_Location", st_BN_Location);
-							startActivity(intent);
-						}else{
-							Log.d("Customer Location Is Not Stored",st_BN_Location);
-							Toast.makeText(getApplicationContext(), "Customer Location Is Not Stored", Toast.LENGTH_LONG).show();
-						}
+						showOnMap(view);
 					}
 				});
 				ad.show();		
 			}
 		});
 		
+	}
+	// "On Map" of a call row: its customer's location on the map, or a toast when none is stored
+	void showOnMap(View view) {
+		String st_BN_Location=((TextView) view.findViewById(R.id.BN_Location)).getText().toString();
+		if(!st_BN_Location.equals("null")) {
+			Intent intent = new Intent(TodayCalls.this, LocationMap.class);
+			intent.putExtra("st_BN_Location", st_BN_Location);
+			startActivity(intent);
+		}else{
+			Log.d("Customer Location Is Not Stored",st_BN_Location);
+			Toast.makeText(getApplicationContext(), "Customer Location Is Not Stored", Toast.LENGTH_LONG).show();
+		}
 	}
 	public void getSERList()
 	{
@@ -585,15 +589,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
-								String st_BN_Location=((TextView) view.findViewById(R.id.BN_Location)).getText().toString();
-								if(!st_BN_Location.equals("null")) {
-									Intent intent = new Intent(TodayCalls.this, LocationMap.class);
-									intent.putExtra("st_BN_Location", st_BN_Location);
-									startActivity(intent);
-								}else{
-									Log.d("Customer Location Is Not Stored",st_BN_Location);
-									Toast.makeText(getApplicationContext(), "Customer Location Is Not Stored", Toast.LENGTH_LONG).show();
-								}
+								showOnMap(view);
 
 
 							}
