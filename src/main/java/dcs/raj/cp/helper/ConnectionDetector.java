@@ -32,6 +32,8 @@ public class ConnectionDetector {
 		int conn = isInternetAvailabl(context);
 		if (conn == TYPE_NOT_CONNECTED) {
 			is_Rconnected = false;
+		} else {
+			is_Rconnected = true;
 		}
 		return is_Rconnected;
 	}

@@ -52,8 +52,8 @@ public class CallReport extends Activity implements View.OnClickListener {
 	JSONParser jsonParser = new JSONParser();
 	private ProgressDialog pDialog;
 
-	private static final String URL_TODAY_REPORT = "http://crm.example/Android/fieldcrm/CP_Onsite_ServiceReport.php";
-	private static final String URL_PENDING_REPORT = "http://crm.service-host.example/Android/crm/CP_Onsite_ServiceReport.php";
+	private static final String URL_TODAY_REPORT = "https://crm.example/Android/fieldcrm/CP_Onsite_ServiceReport.php";
+	private static final String URL_PENDING_REPORT = "https://crm.service-host.example/Android/crm/CP_Onsite_ServiceReport.php";
 
 	// keys the sub-screens return, sent under the same names (bdc_result as SerVarBdcId)
 	private static final String[] SUB_KEYS = { "SerVarBdcId",
@@ -101,8 +101,6 @@ public class CallReport extends Activity implements View.OnClickListener {
 		class_name = in.getBooleanExtra("class_name", true);
 
 		initRaj();
-		cur_date_time = new SimpleDateFormat("MM/dd/yyyy H:mm:ss").format(Calendar.getInstance().getTime());
-		cur_date = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
 	}
 
 	public void initRaj() {
@@ -186,6 +184,10 @@ public class CallReport extends Activity implements View.OnClickListener {
 				r_serrend.setError("Enter Service Rendered");
 				break;
 			}
+			if (r_ser_type.getSelectedItem().toString().equals("Select")) {
+				Toast.makeText(getApplicationContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent ia = new Intent(CallReport.this, Acknowledgement.class);
 			ia.putExtra("ack_TAG_srend", r_serrend.getText().toString());
 			ia.putExtra("ack_TAG_remk", r_remk.getText().toString());
@@ -229,6 +231,8 @@ public class CallReport extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			cur_date_time = new SimpleDateFormat("MM/dd/yyyy H:mm:ss").format(Calendar.getInstance().getTime());
+			cur_date = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
 			pDialog = new ProgressDialog(CallReport.this);
 			pDialog.setMessage("saving record...");
 			pDialog.setIndeterminate(false);
@@ -298,6 +302,10 @@ public class CallReport extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			if (s_message == null) {
+				Toast.makeText(getApplicationContext(), "Not Saved, Try Again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(CallReport.this, R.style.popup_theme));
 			ad.setMessage(s_message);
 			ad.setTitle("Success!");

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.mirarix.coldpoint.R;
 
 public class ColdPoint extends Activity{
-
+	MediaPlayer mp;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,12 @@ public class ColdPoint extends Activity{
 					r.printStackTrace();
 				}
 				finally{
-					Intent i=new Intent(ColdPoint.this, Login.class);
-					startActivity(i);
-					getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				    finish();
+					if(!isFinishing()){
+						Intent i=new Intent(ColdPoint.this, Login.class);
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
+					    finish();
+					}
 				}
 			}
 			
@@ -36,7 +38,12 @@ public class ColdPoint extends Activity{
 	}
 	public void playSound()
 	{
-		MediaPlayer mp=MediaPlayer.create(ColdPoint.this,R.raw.coldpointbg);
+		mp=MediaPlayer.create(ColdPoint.this,R.raw.coldpointbg);
 		mp.start();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
 	}
 }

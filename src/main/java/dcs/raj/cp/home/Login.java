@@ -39,7 +39,7 @@ public class Login extends Activity implements TextWatcher
 	Button bn_login;
 	private ProgressDialog pDialog;
 	JSONParser jsonParser = new JSONParser();
-	private static final String URL_login ="http://crm-server.example/Android/coldpointcrm/user.php";
+	private static final String URL_login ="https://crm-server.example/Android/coldpointcrm/user.php";
 	private static final String TAG_UserName = "username";
 	String username=null,password=null,enginername=null;
 	ConnectionDetector cd;
@@ -70,6 +70,8 @@ public class Login extends Activity implements TextWatcher
 				{
 					if(username.equals(""))
 						et_user_nm.setError("Enter Username");
+					else if(!username.matches("[a-zA-Z ]+"))
+						et_user_nm.setError("Accept Alphabets Only.");
 					else if(password.equals(""))
 						et_passed.setError("Enter Password");
 					else{
@@ -147,7 +149,8 @@ public class Login extends Activity implements TextWatcher
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("UsrVarLogin",username));
 			params.add(new BasicNameValuePair("UsrVarPwd",password));
-			String json = jsonParser.makeHttpRequest(URL_login, "GET", params);
+			isvalid=false;
+			String json = jsonParser.makeHttpRequest(URL_login, "POST", params);
 			Log.d("Single Track JSON: ", json);
 			try{
 				JSONObject jObj = new JSONObject(json);
@@ -234,8 +237,10 @@ public class Login extends Activity implements TextWatcher
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		Is_Valid_Person_Pass(et_passed);
-		Is_Valid_Person_Name(et_user_nm);
+		if(s==et_passed.getText())
+			Is_Valid_Person_Pass(et_passed);
+		else
+			Is_Valid_Person_Name(et_user_nm);
 		
 	}
 	@Override

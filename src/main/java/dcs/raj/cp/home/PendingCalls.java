@@ -66,7 +66,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 
 	// Call lists
 	ArrayList<PendingCalls_B> pending_calls_ary_list;
-	ArrayList<HashMap<String, String>> tracksList;
+	ArrayList<HashMap<String, String>> tracksList = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> tracksList_2;
 
 	// Alert Dialog Manager
@@ -92,9 +92,9 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	String And_BN_ClnIntId, And_CN_Date, And_BN_CstIntId, And_CN_Type, And_BN_ClnIntCmpId, And_BN_ClnIntSysId, And_BN_ClnIntEedId, And_CN_CalledStatus, And_CN_No;
 		
 	// Service URLs
-	private static final String URL_ALBUMS = "http://crm.service-host.example/Android/crm/Pendingcallsnew.php";
-	private static final String URL_SONG3 = "http://crm.service-host.example/Android/crm/CP_Onsite_ServiceReport.php";
-	private static final String new_URL_ALBUMS = "http://crm.service-host.example/Android/crm/callnoteview_new.php";
+	private static final String URL_ALBUMS = "https://crm.service-host.example/Android/crm/Pendingcallsnew.php";
+	private static final String URL_SONG3 = "https://crm.service-host.example/Android/crm/CP_Onsite_ServiceReport.php";
+	private static final String new_URL_ALBUMS = "https://crm.service-host.example/Android/crm/callnoteview_new.php";
 
 	
 
@@ -242,6 +242,10 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 														// get user input and set it to result
 														Dlexpense =userInput.getText().toString();
 														typ =tp.getSelectedItem().toString();
+														if (typ.equals("Select")) {
+															Toast.makeText(getApplicationContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+															return;
+														}
 														if (typ.equals("Break Down")) {
 															typeof = "1";
 														}
@@ -557,6 +561,10 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 																	// edit text
 																	Dlexpense =userInput.getText().toString();
 																	typ =tp.getSelectedItem().toString();
+																	if (typ.equals("Select")) {
+																		Toast.makeText(getApplicationContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+																		return;
+																	}
 																	if (typ.equals("Break Down")) {
 																		typeof = "1";
 																	}
@@ -870,6 +878,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -881,6 +890,8 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after getting all tracks
 			pDialog.dismiss();
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -942,7 +953,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 			
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("UsrVarLogin", album_id));
+			params.add(new BasicNameValuePair("UsrVarLogin", mycid));
 			params.add(new BasicNameValuePair("searchclmn", p_searchclmn));
 			params.add(new BasicNameValuePair("searchval", p_searchval));
 
@@ -1014,6 +1025,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -1025,6 +1037,8 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after getting all tracks
 			pDialog.dismiss();
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -1065,6 +1079,8 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			cur_date_time=giveDate();
+			cur_date=giveDt();
 			pDialog = new ProgressDialog(PendingCalls.this);
 			pDialog.setMessage("saving records ...");
 			pDialog.setIndeterminate(false);
@@ -1131,6 +1147,10 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 			runOnUiThread(new Runnable() {
 				public void run() {
 					pDialog.dismiss();
+					if (s_message == null) {
+						Toast.makeText(getApplicationContext(), "Not Saved, Try Again", Toast.LENGTH_LONG).show();
+						return;
+					}
 				
 				AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(PendingCalls.this, R.style.popup_theme));
 				ad.setMessage(s_message);

@@ -74,7 +74,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	// Creating JSON Parser object
 	JSONParser jsonParser = new JSONParser();
 
-	ArrayList<HashMap<String, String>> tracksList;
+	ArrayList<HashMap<String, String>> tracksList = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> tracksList_2;
 
 	ArrayList<PendingCalls_B> pending_calls_ary_list;
@@ -83,9 +83,9 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	String And_BN_ClnIntEedId , And_BN_ClnIntId, And_BN_CstIntId, And_CN_No, And_CN_Date,And_CN_CalledStatus,And_CN_Type,And_BN_ClnIntCmpId,And_BN_ClnIntSysId;
 	
 
-	private static final String URL_ALBUMS = "http://crm.example/Android/fieldcrm/Todaycallsnew.php";
-	private static final String new_URL_ALBUMS = "http://crm.example/Android/fieldcrm/callnoteview_new.php";
-	private static final String URL_SONG3 = "http://crm.example/Android/fieldcrm/CP_Onsite_ServiceReport.php";
+	private static final String URL_ALBUMS = "https://crm.example/Android/fieldcrm/Todaycallsnew.php";
+	private static final String new_URL_ALBUMS = "https://crm.example/Android/fieldcrm/callnoteview_new.php";
+	private static final String URL_SONG3 = "https://crm.example/Android/fieldcrm/CP_Onsite_ServiceReport.php";
 	
 	
 
@@ -219,6 +219,10 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 													public void onClick(DialogInterface dialog,int id) {
 														Dlexpense = userInput.getText().toString();
 														typ =tp.getSelectedItem().toString();
+														if(typ.equals("Select")) {
+															Toast.makeText(getApplicationContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+															return;
+														}
 														if(typ.equals("Break Down")){
 															typeof="1";
 														}
@@ -502,6 +506,10 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 															public void onClick(DialogInterface dialog,int id) {
 																Dlexpense = userInput.getText().toString();
 																typ =tp.getSelectedItem().toString();
+																if(typ.equals("Select")) {
+																	Toast.makeText(getApplicationContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+																	return;
+																}
 																if(typ.equals("Break Down")){
 																	typeof="1";
 																}
@@ -735,6 +743,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -747,6 +756,8 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -799,7 +810,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			// Building Parameters
-			params.add(new BasicNameValuePair("UsrVarLogin", album_id));
+			params.add(new BasicNameValuePair("UsrVarLogin", mycid));
 			params.add(new BasicNameValuePair("searchclmn", p_searchclmn));
 			params.add(new BasicNameValuePair("searchval", p_searchval));
 
@@ -864,6 +875,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 					}
 				}}catch (JSONException e) {
 					e.printStackTrace();
+					return e.toString();
 				}
 			return null;
 		}
@@ -875,6 +887,8 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after getting all tracks
 			pDialog.dismiss();
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 
@@ -903,6 +917,8 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			cur_date_time = giveDate();
+			cur_date = giveDt();
 			pDialog = new ProgressDialog(TodayCalls.this);
 			pDialog.setMessage("saving record...");
 			pDialog.setIndeterminate(false);
@@ -962,6 +978,10 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 			runOnUiThread(new Runnable() {
 				public void run() {
 					pDialog.dismiss();
+					if (s_message == null) {
+						Toast.makeText(getApplicationContext(), "Not Saved, Try Again", Toast.LENGTH_LONG).show();
+						return;
+					}
 					AlertDialog.Builder ad=new AlertDialog.Builder
 							( new ContextThemeWrapper(TodayCalls.this, R.style.popup_theme));
 					ad.setMessage(s_message);

@@ -35,8 +35,8 @@ public class BdcList extends ListActivity {
 	BdcA badopter;
 	String SerVarBdcId_rst = null;
 
-	private String url_BDC = "http://crm.example/Android/servicecrm/Cp_BDC.php";
-	private String url_BDC_save = "http://crm.example/Android/servicecrm/CP_AndroidUpdateSp.php";
+	private String url_BDC = "https://crm.example/Android/servicecrm/Cp_BDC.php";
+	private String url_BDC_save = "https://crm.example/Android/servicecrm/CP_AndroidUpdateSp.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ public class Components extends ListActivity {
 	private ProgressDialog pDialog;
 	ArrayList<HashMap<String, String>> tracksList;
 
-	private static final String URL_Components = "http://crm.example/Android/servicecrm/ComponentDetails.php";
+	private static final String URL_Components = "https://crm.example/Android/servicecrm/ComponentDetails.php";
 	
 	String SecVarItmCode = "SecVarItmCode";;
 	String SerVarItmDesc = "SerVarItmDesc";;

@@ -44,7 +44,7 @@ public class Contract_List extends ListActivity {
 
 	String schdul_y;
 	String schdul_csd_up_nxt_srv_rm;
-	String URL_Contract = "http://crm.example/Android/servicecrm/ContactDetails.php";
+	String URL_Contract = "https://crm.example/Android/servicecrm/ContactDetails.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -74,7 +74,7 @@ public class Schedule extends ListActivity {
 	public static Helper_scheduleB hlpr;
 
 	// URL to get the schedule JSON
-	String URL_Schedule = "http://crm.example/Android/servicecrm/Schdule.php";
+	String URL_Schedule = "https://crm.example/Android/servicecrm/Schdule.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

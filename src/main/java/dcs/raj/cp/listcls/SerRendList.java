@@ -33,7 +33,7 @@ public class SerRendList extends ListActivity implements View.OnClickListener {
 	private ProgressDialog pDialog;
 
 	// URL to get the abbreviations JSON
-	private static final String Tag_url = "http://crm.example/Android/servicecrm/abbreviations.php";
+	private static final String Tag_url = "https://crm.example/Android/servicecrm/abbreviations.php";
 	private static final String Tag_AbbVarCode = "AbbVarCode";
 	private static final String Tag_AbbVarMsg = "AbbVarMsg";
 	JSONParser jsonParser = new JSONParser();

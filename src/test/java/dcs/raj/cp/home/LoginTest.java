@@ -47,6 +47,9 @@ public class LoginTest extends CrmTestBase {
 		assertEquals(ENGINEER, s.get("E_name"));
 		assertEquals(KEY, s.get("E_key"));
 		assertEquals(Activities.class.getName(), nextStarted(login).getComponent().getClassName());
+		logInAs(ENGINEER, "frost456"); // back on the same screen after logging out
+		assertEquals("Check Your UserName & Password...", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(login));
 	}
 
 	@Test

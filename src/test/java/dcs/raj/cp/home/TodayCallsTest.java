@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.mirarix.coldpoint.R;
 
 import dcs.raj.cp.CrmTestBase;
+import dcs.raj.cp.helper.LoginManager;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,9 +31,33 @@ public class TodayCallsTest extends CrmTestBase {
 
 	static <T extends ListActivity> T start(Class<T> screen) {
 		logIn();
+		return open(screen);
+	}
+
+	/** Opens the screen for the stand-in's second engineer, whose 1004 and 994 have the status Pre-PMS. */
+	static <T extends ListActivity> T startAsAnil(Class<T> screen) {
+		new LoginManager(RuntimeEnvironment.getApplication()).createSession("Anil Das", "frost456", "AD2302");
+		return open(screen);
+	}
+
+	static <T extends ListActivity> T open(Class<T> screen) {
 		T a = Robolectric.buildActivity(screen).setup().get();
 		idle();
 		return a;
+	}
+
+	/** Taps a row, answers Yes to "Are You In Exact Location?" and to "DoorLock?"; answers the expense dialog. */
+	static AlertDialog doorLock(ListActivity a, int row) {
+		shadowOf(a.getListView()).populateItems();
+		shadowOf(a.getListView()).performItemClick(row);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The CRM server does not answer while this is set. */
+	static void crmDown() {
+		System.setProperty("crm.server", "http://127.0.0.1:1");
 	}
 
 	/** The call note numbers the list's rows show, once the list is laid out. */
@@ -101,8 +127,16 @@ public class TodayCallsTest extends CrmTestBase {
 		assertEquals("Break Down", type.getSelectedItem());
 		assertFalse(type.isEnabled());
 		((EditText) d.findViewById(R.id.editTextDialogUserInput)).setText("150");
+		crmDown();
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Not Saved, Try Again", ShadowToast.getTextOfLatestToast());
+		assertNull(crm.lastReport());
+		assertFalse(a.isFinishing());
 
+		System.setProperty("crm.server", crm.url());
+		d = doorLock(a, 0);
+		((EditText) d.findViewById(R.id.editTextDialogUserInput)).setText("150");
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		Map<String, String> r = crm.lastReport();
 		assertEquals("401 255 255 150 1", r.get("SerClnId") + " " + r.get("SerTinDL") + " " + r.get("SerTinPending")
 				+ " " + r.get("expenses") + " " + r.get("SerTinSerType"));
@@ -114,5 +148,17 @@ public class TodayCallsTest extends CrmTestBase {
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Activities.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void doorLockOfACallWithNoMatchingTypeNeedsOneChosen() {
+		TodayCalls a = startAsAnil(TodayCalls.class);
+		assertEquals("1003 1004", shown(a));
+		Spinner type = doorLock(a, 1).findViewById(R.id.edit_ser_type);
+		assertEquals("Select", type.getSelectedItem());
+		assertTrue(type.isEnabled());
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Select Service Type", ShadowToast.getTextOfLatestToast());
+		assertNull(crm.lastReport());
 	}
 }
