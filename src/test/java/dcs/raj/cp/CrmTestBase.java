@@ -45,6 +45,11 @@ public abstract class CrmTestBase {
 		crm.stop();
 	}
 
+	/** Points the app at a port where no CRM server answers. */
+	protected static void crmDown() {
+		System.setProperty("crm.server", "http://127.0.0.1:1");
+	}
+
 	/** Stores the session Login stores after a good login. */
 	protected static void logIn() {
 		new LoginManager(RuntimeEnvironment.getApplication()).createSession(ENGINEER, PASSWORD, KEY);

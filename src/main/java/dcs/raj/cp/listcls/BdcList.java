@@ -59,6 +59,11 @@ public class BdcList extends ListActivity {
 		bdc_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
+				// nothing was loaded (no connection at start): nothing to hand back
+				if (badopter == null) {
+					finish();
+					return;
+				}
 				new BdcSavePostAsy().execute();
 			}
 		});
@@ -90,6 +95,7 @@ public class BdcList extends ListActivity {
 				}
 			} catch (Exception e) {
 				e.getMessage();
+				return e.toString();
 			}
 			
 			return null;
@@ -97,6 +103,8 @@ public class BdcList extends ListActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result != null)
+				Toast.makeText(getApplicationContext(), "List Not Loaded", Toast.LENGTH_LONG).show();
 
 			badopter = new BdcA(getApplicationContext(),
 					R.layout.serren_bdc_chkbx, BdcB);

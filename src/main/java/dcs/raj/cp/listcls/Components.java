@@ -123,6 +123,7 @@ public class Components extends ListActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -131,6 +132,8 @@ public class Components extends ListActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "Components Not Loaded", Toast.LENGTH_LONG).show();
 
 			runOnUiThread(new Runnable() {
 				@SuppressWarnings("deprecation")

@@ -238,6 +238,7 @@ public class Contract_List extends ListActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -246,6 +247,8 @@ public class Contract_List extends ListActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			if (result != null)
+				Toast.makeText(getApplicationContext(), "Contracts Not Loaded", Toast.LENGTH_LONG).show();
 
 			ListAdapter ladop = new ContractA(Contract_List.this,R.layout.contract__list_rec, ar_contl);
 			setListAdapter(ladop);

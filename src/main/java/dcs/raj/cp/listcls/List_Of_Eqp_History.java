@@ -105,6 +105,14 @@ public class List_Of_Eqp_History extends ListActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// a history request still running must not leave its dialog on a closed screen
+		if (pDialog != null && pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		// sending ClnIntEqhId to the components screen
@@ -127,7 +135,7 @@ public class List_Of_Eqp_History extends ListActivity implements
 			pDialog = new ProgressDialog(List_Of_Eqp_History.this);
 			pDialog.setMessage("Loading History..,");
 			pDialog.setIndeterminate(false);
-			// Not cancelable, so it stays up until onPostExecute dismisses it.
+			// Not cancelable, so it stays up until onPostExecute (or onDestroy) dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 
@@ -148,8 +156,8 @@ public class List_Of_Eqp_History extends ListActivity implements
 			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "GET", params);
 			Log.d("Tag_json", json);
 
-			// On a JSONException the stack trace is printed and the list keeps the rows added
-			// before the failure, so a partial list is shown.
+			// On a JSONException the stack trace is printed, the list keeps the rows added
+			// before the failure, and onPostExecute tells the user the history was not loaded.
 			try {
 				// Getting Array of History Records
 				JSONArray jObj = new JSONArray(json);
@@ -193,9 +201,10 @@ public class List_Of_Eqp_History extends ListActivity implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
-			// The result is always null; onPostExecute does not use its argument.
+			// null when the whole answer was read
 			return null;
 		}
 
@@ -207,6 +216,8 @@ public class List_Of_Eqp_History extends ListActivity implements
 
 			// dismiss the dialog after getting all the History Records
 			pDialog.dismiss();
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "History Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 				// The "from" keys and "to" view ids pair up by index, so both arrays must stay in

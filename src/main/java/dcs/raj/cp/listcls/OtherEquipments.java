@@ -335,8 +335,8 @@ public class OtherEquipments extends ListActivity {
 			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "GET", params);
 			Log.d("json_h", json);
 
-			// On a JSONException only the stack trace is printed, and gCHist keeps the equipment
-			// rows parsed before the failure.
+			// On a JSONException the stack trace is printed, gCHist keeps the equipment rows
+			// parsed before the failure, and onPostExecute tells the user the list was not loaded.
 			try {
 				// Getting Array of Equipments
 				JSONArray jObj = new JSONArray(json);
@@ -366,6 +366,7 @@ public class OtherEquipments extends ListActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -373,6 +374,8 @@ public class OtherEquipments extends ListActivity {
 
 		@Override
 		protected void onPostExecute(String file_url) {
+			if (file_url != null)
+				Toast.makeText(getApplicationContext(), "Equipments Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 				@Override
@@ -445,7 +448,7 @@ public class OtherEquipments extends ListActivity {
 
 				// looping through All Filter Records
 				if (jObj != null) {
-					pDialog.setMessage("Loading Call Note Filter progress..,");
+					publishProgress("Loading Call Note Filter progress..,");
 					for (int i = 0; i < jObj.length(); i++) {
 						JSONObject c = jObj.getJSONObject(i);
 
@@ -464,6 +467,11 @@ public class OtherEquipments extends ListActivity {
 			}
 
 			return null;
+		}
+
+		@Override
+		protected void onProgressUpdate(String... values) {
+			pDialog.setMessage(values[0]);
 		}
 
 		@Override
@@ -516,6 +524,7 @@ public class OtherEquipments extends ListActivity {
 			Log.d("Tag_j_object", json_nc);
 
 			// to get the result message
+			bdc_msg = null;
 			try {
 				// Getting JSON Object
 				JSONObject success_nc = new JSONObject(json_nc);
@@ -545,14 +554,17 @@ public class OtherEquipments extends ListActivity {
 				@Override
 				public void run() {
 
+					if (bdc_msg == null) {
+						Toast.makeText(getApplicationContext(), "Call Note Not Raised, Try Again", Toast.LENGTH_LONG).show();
+						return;
+					}
 					// Showing the server's alert message
 					
 					final AlertDialog.Builder ad = new AlertDialog.Builder(
 							new ContextThemeWrapper(OtherEquipments.this,
 									R.style.popup_theme));
 					ad.setTitle("Result!");
-					// Shows the server's "Palert" text, or the earlier value when this response
-					// gave none.
+					// Shows the server's "Palert" text
 					ad.setMessage(bdc_msg);
 					ad.setIcon(R.drawable.np);
 					ad.setInverseBackgroundForced(false);

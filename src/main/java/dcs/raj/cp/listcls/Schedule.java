@@ -175,6 +175,8 @@ public class Schedule extends ListActivity {
 
 					} catch (ParseException e) {
 						e.printStackTrace();
+						sp_updt.setVisibility(View.INVISIBLE);
+						Toast.makeText(getApplicationContext(), "Scheduled Date Not Readable", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
@@ -300,6 +302,7 @@ public class Schedule extends ListActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -310,6 +313,8 @@ public class Schedule extends ListActivity {
 			super.onPostExecute(result);
 
 			pDialog.dismiss();
+			if (result != null)
+				Toast.makeText(getApplicationContext(), "Schedule Not Loaded", Toast.LENGTH_LONG).show();
 
 			ListAdapter ladop = new SimpleAdapter(Schedule.this, ar_schdul,
 					R.layout.schedule_rec, new String[] { SchTinSerno,

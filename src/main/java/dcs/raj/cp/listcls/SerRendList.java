@@ -64,6 +64,11 @@ public class SerRendList extends ListActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// nothing was loaded (no connection at start): nothing to hand back
+		if (adaptr == null) {
+			finish();
+			return;
+		}
 		StringBuffer responseText = new StringBuffer();
 		ArrayList<CallReptModel> stateList = (ArrayList<CallReptModel>) adaptr.crmodel;
 		for (CallReptModel employeeModel : stateList) {
@@ -121,6 +126,7 @@ public class SerRendList extends ListActivity implements View.OnClickListener {
 
 			} catch (JSONException d1) {
 				d1.printStackTrace();
+				return d1.toString();
 			}
 			return null;
 		}
@@ -132,6 +138,8 @@ public class SerRendList extends ListActivity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			// dismiss the dialog after getting all abbreviations
 			pDialog.dismiss();
+			if (result != null)
+				Toast.makeText(getApplicationContext(), "List Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 				@Override

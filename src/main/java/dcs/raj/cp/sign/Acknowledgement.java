@@ -50,8 +50,8 @@ public class Acknowledgement extends Activity
 		
 		srr_text.setText(ack_TAG_srend);
 		srrem_text.setText(ack_TAG_remk);
-		status_text.setText(ack_typeof);
-		type_text.setText(ack_statusof);
+		status_text.setText(ack_statusof);
+		type_text.setText(ack_typeof);
 
 		 rg_ResBDCPMSCall=(RadioGroup) findViewById(R.id.rg_ResBDCPMSCall);
 		 rg_SerPerform=(RadioGroup) findViewById(R.id.rg_SerPerform);

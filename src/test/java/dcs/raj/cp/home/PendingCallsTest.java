@@ -51,7 +51,7 @@ public class PendingCallsTest extends CrmTestBase {
 		assertNull(crm.lastReport());
 
 		((Spinner) TodayCallsTest.doorLock(a, 0).findViewById(R.id.edit_ser_type)).setSelection(1);
-		TodayCallsTest.crmDown();
+		crmDown();
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Not Saved, Try Again", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());

@@ -55,11 +55,6 @@ public class TodayCallsTest extends CrmTestBase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** The CRM server does not answer while this is set. */
-	static void crmDown() {
-		System.setProperty("crm.server", "http://127.0.0.1:1");
-	}
-
 	/** The call note numbers the list's rows show, once the list is laid out. */
 	static String shown(ListActivity a) {
 		ListView l = a.getListView();

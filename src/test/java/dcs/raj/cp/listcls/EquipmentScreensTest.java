@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.*;
@@ -25,8 +26,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class EquipmentScreensTest extends CrmTestBase {
@@ -50,6 +54,11 @@ public class EquipmentScreensTest extends CrmTestBase {
 
 		assertEquals("Call note " + no + " is already open for this equipment", raise(lv, 1));
 		assertEquals("Call note 1001 is already open for this equipment", raise(lv, 0));
+
+		crmDown();
+		row(lv, 0).findViewById(R.id.btn_ris_call_nts).performClick();
+		clickDialog(BUTTON_POSITIVE);
+		assertEquals("Call Note Not Raised, Try Again", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -64,6 +73,20 @@ public class EquipmentScreensTest extends CrmTestBase {
 		lv = start(Components.class, nextStarted(h)).getListView();
 		assertEquals(3, lv.getCount());
 		assertEquals("Rotary compressor", text(row(lv, 0), R.id.cmp_SerVarItmDesc));
+	}
+
+	@Test
+	public void historyDialogGoesWithTheScreen() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Intent in = new Intent().putExtra("st_BN_CstIntId", "201").putExtra("st_BN_ClnIntEqhId", "301");
+		ActivityController<List_Of_Eqp_History> c = Robolectric.buildActivity(List_Of_Eqp_History.class, in).setup();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		c.pause().stop().destroy();
+		assertFalse(d.isShowing());
+		held.get(0).run(); // the answer that comes after the screen closed
+		idle();
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package dcs.raj.cp.listcls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListActivity;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import dcs.raj.cp.CrmTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class PickListsTest extends CrmTestBase {
 
@@ -52,5 +55,16 @@ public class PickListsTest extends CrmTestBase {
 		assertEquals("Fan motor fault", text(row, R.id.chb_bdc_name));
 		assertEquals(2, shadowOf(b).getResultCode());
 		assertEquals("Gas leak,Fan motor fault", shadowOf(b).getResultIntent().getStringExtra("bdc_result"));
+	}
+
+	@Test
+	public void offlinePickListsCloseWithNothingPicked() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		SerRendList s = Robolectric.buildActivity(SerRendList.class).setup().get();
+		pick(s, R.id.checkBox1, R.id.chechedlist);
+		assertNull(shadowOf(s).getResultIntent());
+		BdcList b = Robolectric.buildActivity(BdcList.class).setup().get();
+		pick(b, R.id.chb_bdc_chkbx, R.id.bn_bdc_ok);
+		assertNull(shadowOf(b).getResultIntent());
 	}
 }

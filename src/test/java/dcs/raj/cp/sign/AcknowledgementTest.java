@@ -56,7 +56,7 @@ public class AcknowledgementTest {
 	public void ratingsAndDrawnSignatureGoBackToTheReport() {
 		CustomerSign s = openSign(R.id.r_one_g, R.id.r_two_f, R.id.r_tri_p, R.id.r_four_N);
 		assertEquals("\nFan motor replaced,|Noise gone|Break Down|Call Completed", String.join("|",
-				text(R.id.srr_text), text(R.id.srrem_tex), text(R.id.status_tex), text(R.id.type_tex)));
+				text(R.id.srr_text), text(R.id.srrem_tex), text(R.id.type_tex), text(R.id.status_tex)));
 		s.findViewById(R.id.getsign).performClick();
 		assertTrue(s.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
