@@ -25,14 +25,16 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CallReportTest extends CrmTestBase {
 
-	/** A today's call row → "Are You In Exact Location?" Yes → "DoorLock?" No. */
 	private CallReport openReport(int row) {
-		logIn();
-		TodayCalls today = Robolectric.buildActivity(TodayCalls.class).setup().get();
-		idle();
+		return openReport(TodayCallsTest.start(TodayCalls.class), row);
+	}
+
+	/** A today's call row → "Are You In Exact Location?" Yes → "DoorLock?" No. */
+	private CallReport openReport(TodayCalls today, int row) {
 		ListView list = today.getListView();
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(row);
@@ -102,5 +104,19 @@ public class CallReportTest extends CrmTestBase {
 		assertNotNull(crm.lastReport());
 		assertEquals("255", crm.lastReport().get("SerTinPending"));
 		assertEquals("true", crm.callNote("402").get("Open"));
+	}
+
+	@Test
+	public void serviceTypeMustBeChosenAndAFailedSaveStaysOnTheReport() {
+		CallReport report = openReport(TodayCallsTest.startAsAnil(TodayCalls.class), 1); // 1004, Pre-PMS
+		assertNull(update(report, "Coil cleaned"));
+		assertEquals("Select Service Type", ShadowToast.getTextOfLatestToast());
+		((Spinner) report.findViewById(R.id.r_ser_type)).setSelection(2);
+		Intent ack = update(report, "Coil cleaned");
+		crmDown();
+		shadowOf(report).receiveResult(ack, 10, new Intent().putExtra("cust_sign", "c2lnbg=="));
+		idle();
+		assertEquals("Not Saved, Try Again", ShadowToast.getTextOfLatestToast());
+		assertFalse(report.isFinishing());
 	}
 }
