@@ -136,8 +136,6 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		initRaj();
 		startSession();
 		
-		cur_date_time=giveDate();
-		cur_date=giveDt();
 		// Connection detector
 		cd = new ConnectionDetector();
 

@@ -128,8 +128,6 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 		initRaj();
 		startSession();
-		cur_date_time = giveDate();
-		cur_date = giveDt();
 	
 		cd = new ConnectionDetector();
 		if (cd.is_Rconnected(getApplicationContext())) {
