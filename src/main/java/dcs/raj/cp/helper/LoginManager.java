@@ -12,7 +12,7 @@ public class LoginManager {
 	Context ctx;
 	SharedPreferences prefer;
 	SharedPreferences.Editor edt;
-	int PrivateMode = 0;
+	int PrivateMode = Context.MODE_PRIVATE;
 
 	private static final String Prf_Name = "Login_Pref";
 	private static final String IS_LOGIN = "isloggedin";

@@ -57,12 +57,10 @@ public static void onDestroy(Activity activity)
 }
 public static void unbindDrawables(View v)
 {
-	android.graphics.drawable.Drawable g=null;
     if (v.getBackground() != null) 
     {
         
-		g = v.getBackground();
-        g.setCallback(null);
+        v.getBackground().setCallback(null);
     }
     if (v instanceof ViewGroup)
     {

@@ -103,12 +103,10 @@ public class Login extends Activity implements TextWatcher
 	}
 	public static void unbindDrawables(View v)
 	{
-		android.graphics.drawable.Drawable g=null;
 	    if (v.getBackground() != null) 
 	    {
 	        
-			g = v.getBackground();
-	        g.setCallback(null);
+	        v.getBackground().setCallback(null);
 	    }
 	    if (v instanceof ViewGroup)
 	    {
@@ -218,7 +216,7 @@ public class Login extends Activity implements TextWatcher
         	
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -613,7 +613,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 		}
 		else
 		{
-			Toast.makeText(getApplicationContext(), "Select Key To Search", 0).show();
+			Toast.makeText(getApplicationContext(), "Select Key To Search", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -219,7 +219,7 @@ public class OtherEquipments extends ListActivity {
 			HistoryHolder.eqhintid.setText(csthist.get(position).getHis_eqhintid());
 			HistoryHolder.eqhintcstid.setText(csthist.get(position).getHis_eqhintcstid());
 
-			((Button) HistoryHolder.btn_ris_call_nts)
+			HistoryHolder.btn_ris_call_nts
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override

@@ -252,8 +252,7 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	                ByteArrayOutputStream bao = new ByteArrayOutputStream();
 				        mBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bao);
 				        byte [] ba = bao.toByteArray();
-				       // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-				       String ba1 = android.util.Base64.encodeToString(ba, 0);
+				       String ba1 = android.util.Base64.encodeToString(ba, android.util.Base64.DEFAULT);
 
 				    
 				    	Intent intent=new Intent();
