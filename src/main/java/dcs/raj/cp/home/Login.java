@@ -50,7 +50,7 @@ public class Login extends Activity implements TextWatcher
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		setFontmy();
+		initViews();
 		et_passed.addTextChangedListener(this);
 		et_user_nm.addTextChangedListener(this);
 		
@@ -76,7 +76,7 @@ public class Login extends Activity implements TextWatcher
 						et_passed.setError("Enter Password");
 					else{
 						
-						 new LoadSingleTrack().execute();
+						 new CheckLogin().execute();
 						
 					}
 				}
@@ -125,7 +125,7 @@ public class Login extends Activity implements TextWatcher
 	    }
 		
 	}
-	class LoadSingleTrack extends AsyncTask<String, String, String>
+	class CheckLogin extends AsyncTask<String, String, String>
 	{
 
 		@Override
@@ -149,7 +149,7 @@ public class Login extends Activity implements TextWatcher
 			params.add(new BasicNameValuePair("UsrVarPwd",password));
 			isvalid=false;
 			String json = jsonParser.makeHttpRequest(URL_login, "POST", params);
-			Log.d("Single Track JSON: ", json);
+			Log.d("Login JSON: ", json);
 			try{
 				JSONObject jObj = new JSONObject(json);
 				if (jObj!= null)
@@ -167,7 +167,7 @@ public class Login extends Activity implements TextWatcher
 			return null;
 		}
 		@Override
-		protected void onPostExecute(String file_url)
+		protected void onPostExecute(String result)
 		{
 			pDialog.dismiss();
 			if( isvalid )
@@ -185,7 +185,7 @@ public class Login extends Activity implements TextWatcher
 		}
 		
 	}
-	private void setFontmy() {
+	private void initViews() {
 		et_user_nm=(EditText)findViewById(R.id.log_un);
 		et_passed=(EditText)findViewById(R.id.log_pw);
 		bn_login=(Button)findViewById(R.id.l_login);

@@ -61,13 +61,13 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	// Progress Dialog
 	private ProgressDialog pDialog;
 
-	// Album id
-	String album_id;
+	// Engineer key
+	String eng_key;
 
 	// Call lists
 	ArrayList<PendingCalls_B> pending_calls_ary_list;
-	ArrayList<HashMap<String, String>> tracksList = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> tracksList_2;
+	ArrayList<HashMap<String, String>> callsList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> searchList;
 
 	// Alert Dialog Manager
 	AlertDialogManager alert = new AlertDialogManager();
@@ -92,9 +92,9 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	String And_BN_ClnIntId, And_CN_Date, And_BN_CstIntId, And_CN_Type, And_BN_ClnIntCmpId, And_BN_ClnIntSysId, And_BN_ClnIntEedId, And_CN_CalledStatus, And_CN_No;
 		
 	// Service URLs
-	private static final String URL_ALBUMS = "https://crm.service-host.example/Android/crm/Pendingcallsnew.php";
-	private static final String URL_SONG3 = "https://crm.service-host.example/Android/crm/CP_Onsite_ServiceReport.php";
-	private static final String new_URL_ALBUMS = "https://crm.service-host.example/Android/crm/callnoteview_new.php";
+	private static final String URL_Calls = "https://crm.service-host.example/Android/crm/Pendingcallsnew.php";
+	private static final String URL_Report = "https://crm.service-host.example/Android/crm/CP_Onsite_ServiceReport.php";
+	private static final String URL_Search = "https://crm.service-host.example/Android/crm/callnoteview_new.php";
 
 	
 
@@ -116,7 +116,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	private static final String Tab_CompanyName = "CompanyName";
 	private static final String Tab_ClnIntEqhId = "ClnIntEqhId";
 	private static final String Tab_Location = "Location";
-	// TrackList View
+	// Calls List View
 	ListView lv;
 
 	// views
@@ -154,17 +154,16 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	public void getAllList(){
 		
 		setAllRec();
-		// album id is the logged-in user's key
-		album_id = mycid;
+		eng_key = mycid;
 
 		// Hashmap for listview
-		tracksList = new ArrayList<HashMap<String, String>>();
+		callsList = new ArrayList<HashMap<String, String>>();
 
 		// Initializing
 		pending_calls_ary_list = new ArrayList<PendingCalls_B>();
 
-		// Loading tracks in Background Thread
-		new LoadTracks().execute();
+		// Loading calls in Background Thread
+		new LoadCalls().execute();
 
 		lv = getListView();
 
@@ -467,7 +466,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	public void serchList(){
 		
 		// Hashmap for listview
-		tracksList_2 = new ArrayList<HashMap<String, String>>();
+		searchList = new ArrayList<HashMap<String, String>>();
 		
 		if(!sp_srch_cat.getSelectedItem().toString().equals("Select"))
 		{
@@ -477,8 +476,8 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 			p_searchval=et_srch_cat.getText().toString();
 			
 			setAllRec();
-			// Loading tracks in Background Thread
-			new LoadTracks_2().execute();
+			// Loading calls in Background Thread
+			new LoadSearch().execute();
 
 			lv = getListView();
 
@@ -777,9 +776,9 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 
 	
 	/**
-	 * Background Async Task to Load all tracks by making http request
+	 * Background Async Task to Load all calls by making http request
 	 * */
-	class LoadTracks extends AsyncTask<String, String, String> {
+	class LoadCalls extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -795,15 +794,15 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		}
 
 		/**
-		 * getting tracks json and parsing
+		 * getting calls json and parsing
 		 * */
 		protected String doInBackground(String... args) {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("UsrVarLogin", album_id));
+			params.add(new BasicNameValuePair("UsrVarLogin", eng_key));
 
 			// getting JSON string from URL
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_Calls, "GET", params);
 			// Check your log cat for JSON response
 			Log.d("Tag_Calls", json);
 
@@ -867,7 +866,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 						Log.d("Tag_CN_ClnIntEqhId3", CN_ClnIntEqhId);
 
 						// adding HashList To ArrayList
-						tracksList.add(map);
+						callsList.add(map);
 						Log.d("Tab_Location", CN_Location);
 						
 					}
@@ -885,10 +884,10 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		 * After completing background task Dismiss the progress dialog and show
 		 * the data in UI
 		 * **/
-		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after getting all tracks
+		protected void onPostExecute(String error) {
+			// dismiss the dialog after getting all calls
 			pDialog.dismiss();
-			if (file_url != null)
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
@@ -896,7 +895,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 
 					adapter = new SimpleAdapter(
 							PendingCalls.this,
-							tracksList,
+							callsList,
 							R.layout.list_of_calls,
 							new String[] { Tab_CallNote_No, Tab_CallNote_Date,
 									Tab_CompanyName, Tab_EquipmentSerial_No,
@@ -927,7 +926,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 	/**
 	 * Background Async Task to Load the searched calls by making http request
 	 * */
-	class LoadTracks_2 extends AsyncTask<String, String, String> {
+	class LoadSearch extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -943,11 +942,11 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		}
 
 		/**
-		 * getting tracks json and parsing
+		 * getting calls json and parsing
 		 * */
 		protected String doInBackground(String... args) {
 			
-			tracksList.remove(getListView());
+			callsList.remove(getListView());
 			
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -956,7 +955,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 			params.add(new BasicNameValuePair("searchval", p_searchval));
 
 			// getting JSON string from URL
-			String json = jsonParser.makeHttpRequest(new_URL_ALBUMS, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_Search, "GET", params);
 			// Check your log cat for JSON response
 			Log.d("Tag_Calls", json);
 
@@ -1015,7 +1014,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 						Log.d("Tag_CN_ClnIntEqhId3", CN_ClnIntEqhId);
 
 						// adding HashList To ArrayList
-						tracksList_2.add(map);
+						searchList.add(map);
 
 					}
 
@@ -1032,10 +1031,10 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 		 * After completing background task Dismiss the progress dialog and show
 		 * the data in UI
 		 * **/
-		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after getting all tracks
+		protected void onPostExecute(String error) {
+			// dismiss the dialog after getting all calls
 			pDialog.dismiss();
-			if (file_url != null)
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
@@ -1043,7 +1042,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 
 					adapter = new SimpleAdapter(
 							PendingCalls.this,
-							tracksList_2,
+							searchList,
 							R.layout.list_of_calls_srch,
 							new String[] { Tab_CallNote_No, Tab_CallNote_Date,
 									Tab_CompanyName, Tab_EquipmentSerial_No,
@@ -1119,7 +1118,7 @@ public class PendingCalls extends ListActivity implements OnClickListener,
 			
 		
 			// Get JSON from Url
-			String json = jsonParser.makeHttpRequest(URL_SONG3, "GET", param);
+			String json = jsonParser.makeHttpRequest(URL_Report, "GET", param);
 
 			// Log Cat
 			Log.d("Tag_result", json);

@@ -74,18 +74,18 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	// Creating JSON Parser object
 	JSONParser jsonParser = new JSONParser();
 
-	ArrayList<HashMap<String, String>> tracksList = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> tracksList_2;
+	ArrayList<HashMap<String, String>> callsList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> searchList;
 
 	ArrayList<PendingCalls_B> pending_calls_ary_list;
-	// album ids
-	String album_id , mycid, p_searchclmn , p_searchval , album_name ,mynamee;
+	// engineer key and search values
+	String eng_key , mycid, p_searchclmn , p_searchval , album_name ,mynamee;
 	String And_BN_ClnIntEedId , And_BN_ClnIntId, And_BN_CstIntId, And_CN_No, And_CN_Date,And_CN_CalledStatus,And_CN_Type,And_BN_ClnIntCmpId,And_BN_ClnIntSysId;
 	
 
-	private static final String URL_ALBUMS = "https://crm.example/Android/fieldcrm/Todaycallsnew.php";
-	private static final String new_URL_ALBUMS = "https://crm.example/Android/fieldcrm/callnoteview_new.php";
-	private static final String URL_SONG3 = "https://crm.example/Android/fieldcrm/CP_Onsite_ServiceReport.php";
+	private static final String URL_Calls = "https://crm.example/Android/fieldcrm/Todaycallsnew.php";
+	private static final String URL_Search = "https://crm.example/Android/fieldcrm/callnoteview_new.php";
+	private static final String URL_Report = "https://crm.example/Android/fieldcrm/CP_Onsite_ServiceReport.php";
 	
 	
 
@@ -140,12 +140,12 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	public void getAllList()
 	{
 		setAllRec();
-		album_id = mycid;
-		tracksList = new ArrayList<HashMap<String, String>>();
+		eng_key = mycid;
+		callsList = new ArrayList<HashMap<String, String>>();
 		pending_calls_ary_list =new ArrayList<PendingCalls_B>();
 
-		// loading the albums in background thread
-		new LoadTracks().execute(); ///Main call information
+		// loading the calls in background thread
+		new LoadCalls().execute(); ///Main call information
 		
 		lv = getListView();
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -422,7 +422,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	}
 	public void serchList()
 	{
-		tracksList_2 = new ArrayList<HashMap<String, String>>();
+		searchList = new ArrayList<HashMap<String, String>>();
 		if(!sp_srch_cat.getSelectedItem().toString().equals("Select"))
 		{
 			if(!et_srch_cat.getText().toString().equals(""))
@@ -431,7 +431,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 				p_searchval=et_srch_cat.getText().toString();
 				
 				setAllRec();
-				new LoadTracks_2().execute();
+				new LoadSearch().execute();
 				
 				lv = getListView();
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -651,7 +651,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	public void onNothingSelected(AdapterView<?> arg0) {
 
 	}
-	class LoadTracks extends AsyncTask<String, String, String> {
+	class LoadCalls extends AsyncTask<String, String, String> {
 		/**
 		 * Before starting background thread Show Progress Dialog 
 		 * */
@@ -666,25 +666,25 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 		}
 
 		/**
-		 * getting tracks json and parsing
+		 * getting calls json and parsing
 		 * */
 		@Override
 		protected String doInBackground(String... args) {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("UsrVarLogin", album_id));
+			params.add(new BasicNameValuePair("UsrVarLogin", eng_key));
 
 			// getting JSON string from URL
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_Calls, "GET", params);
 			Log.d("Tag_Calls", json);
 			
 			try {
 
-				// Getting Array of Tracks
+				// Getting Array of Calls
 				JSONArray jObj = new JSONArray(json);
 
 				if(jObj!=null){
-					// looping through All Tracks
+					// looping through All Calls
 					for (int i = 0; i < jObj.length(); i++) {
 						JSONObject c = jObj.getJSONObject(i);
 
@@ -736,7 +736,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 						Log.d("Tab_Location", CN_Location);
 
 						// adding HashList to ArrayList
-						tracksList.add(map);
+						callsList.add(map);
 					}}
 
 			} catch (JSONException e) {
@@ -752,15 +752,15 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 		@Override
 
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String error) {
 			pDialog.dismiss();
-			if (file_url != null)
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					adapter = new SimpleAdapter(
-							TodayCalls.this, tracksList,
+							TodayCalls.this, callsList,
 							R.layout.list_of_calls, new String[] {  Tab_CallNote_No,Tab_CallNote_Date, Tab_CompanyName, Tab_EquipmentSerial_No
 									,Tab_Customer_Name,Tab_CustomerDetails,Tab_Type,Tab_ClnIntCmpId,Tab_ClnIntSysId,Tab_ClnIntId,Tab_ClnIntEedId,Tab_CstIntId,Tab_CalledStatus,Tab_ClnIntEqhId,Tab_Location}, new int[] { 
 									R.id.CN_No,R.id.CN_Date, R.id.CN_Cmp_Nm, R.id.CN_Es_No
@@ -783,7 +783,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 	/**
 	 * Method Search_List
 	 */
-	class LoadTracks_2 extends AsyncTask<String, String, String> {
+	class LoadSearch extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog 
@@ -803,7 +803,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 		 * */
 		@Override
 		protected String doInBackground(String... args) {
-			tracksList.remove(getListView());
+			callsList.remove(getListView());
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -814,7 +814,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 
 			// getting JSON string from URL		
-			String json = jsonParser.makeHttpRequest(new_URL_ALBUMS, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_Search, "GET", params);
 
 			Log.d("Tag_Calls", json);
 
@@ -824,7 +824,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 				if(jobj!=null)
 				{
-					// looping through All Tracks
+					// looping through All Calls
 					for (int i = 0; i < jobj.length(); i++) {
 						JSONObject c = jobj.getJSONObject(i);
 
@@ -868,7 +868,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 
 						Log.d("Tag_CN_ClnIntEqhId3", CN_ClnIntEqhId);
 
-						tracksList_2.add(map);
+						searchList.add(map);
 
 					}
 				}}catch (JSONException e) {
@@ -882,10 +882,10 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after getting all tracks
+		protected void onPostExecute(String error) {
+			// dismiss the dialog after getting all calls
 			pDialog.dismiss();
-			if (file_url != null)
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "Calls Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
@@ -893,7 +893,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 				@Override
 				public void run() {
 					adapter = new SimpleAdapter(
-							TodayCalls.this, tracksList_2,
+							TodayCalls.this, searchList,
 							R.layout.list_of_calls_srch, new String[] {  Tab_CallNote_No,Tab_CallNote_Date, Tab_CompanyName, Tab_EquipmentSerial_No
 									,Tab_Customer_Name,Tab_CustomerDetails,Tab_Type,Tab_ClnIntCmpId,Tab_ClnIntSysId,Tab_ClnIntId,Tab_ClnIntEedId,Tab_CstIntId,Tab_CalledStatus,Tab_ClnIntEqhId,Tab_Location}, new int[] { 
 									R.id.CN_No,R.id.CN_Date, R.id.CN_Cmp_Nm, R.id.CN_Es_No
@@ -952,7 +952,7 @@ public class TodayCalls extends ListActivity implements  View.OnClickListener,Ad
 			param.add(new BasicNameValuePair("cur_date_time", cur_date_time));
 			param.add(new BasicNameValuePair("cur_date", cur_date));
 
-			String json = jsonParser.makeHttpRequest(URL_SONG3, "GET", param);
+			String json = jsonParser.makeHttpRequest(URL_Report, "GET", param);
 			Log.d("Tag_result",json);
 			// check json success tag
 			try {

@@ -36,7 +36,7 @@ public class Components extends ListActivity {
 
 	String st_BN_ClnIntEqhId;
 	private ProgressDialog pDialog;
-	ArrayList<HashMap<String, String>> tracksList;
+	ArrayList<HashMap<String, String>> componentsList;
 
 	private static final String URL_Components = "https://crm.example/Android/servicecrm/ComponentDetails.php";
 	
@@ -55,7 +55,7 @@ public class Components extends ListActivity {
 		st_BN_ClnIntEqhId = getIntent().getStringExtra("st_BN_ClnIntEqhId");
 
 		if (cd.is_Rconnected(getApplicationContext())) {
-			tracksList =  new ArrayList<HashMap<String, String>>();	
+			componentsList =  new ArrayList<HashMap<String, String>>();	
 			new Compon().execute();
 		} else {
 			Toast.makeText(getApplicationContext(), "Not connected to Internet", Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class Components extends ListActivity {
 						map.put(SecVarItmSpec, c_SecVarItmSpec);
 						map.put(SecSmoQty, c_SecSmoQty);
 						
-						tracksList.add(map);
+						componentsList.add(map);
 					}
 				}
 
@@ -130,16 +130,16 @@ public class Components extends ListActivity {
 		}
 		@SuppressWarnings("deprecation")
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String error) {
 			pDialog.dismiss();
-			if (file_url != null)
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "Components Not Loaded", Toast.LENGTH_LONG).show();
 
 			runOnUiThread(new Runnable() {
 				@SuppressWarnings("deprecation")
 				@Override
 				public void run() {
-					ListAdapter adapter = new SimpleAdapter(Components.this, tracksList,
+					ListAdapter adapter = new SimpleAdapter(Components.this, componentsList,
 							R.layout.list_of_cpm_rec, new String[] {SecVarItmCode, 
 							SerVarItmDesc,SecVarItmSpec,SecSmoQty}, new int[] {
 							R.id.cmp_SecVarItmCode, R.id.cmp_SerVarItmDesc, 

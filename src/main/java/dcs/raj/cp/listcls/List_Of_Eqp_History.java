@@ -45,9 +45,9 @@ public class List_Of_Eqp_History extends ListActivity implements
 	 * Created only when a connection is found, just before the task starts; doInBackground appends
 	 * to it and the adapter in onPostExecute shows it.
 	 */
-	ArrayList<HashMap<String, String>> tracksList;
+	ArrayList<HashMap<String, String>> historyList;
 
-	private static final String URL_ALBUMS = "https://crm-server.example/Android/coldpointcrm/Equipment_His_Rpt.php";
+	private static final String URL_History = "https://crm-server.example/Android/coldpointcrm/Equipment_His_Rpt.php";
 
 	Button btn_lst_of_componts;
 	ConnectionDetector cd;
@@ -92,7 +92,7 @@ public class List_Of_Eqp_History extends ListActivity implements
 		if (cd.is_Rconnected(getApplicationContext()) == true) {
 
 			// The list must exist before execute(), because the background thread adds rows to it.
-			tracksList = new ArrayList<HashMap<String, String>>();
+			historyList = new ArrayList<HashMap<String, String>>();
 			new EquptHistory().execute();
 
 		} else {
@@ -153,7 +153,7 @@ public class List_Of_Eqp_History extends ListActivity implements
 			Log.d("Tag_st_BN_CstIntId", st_BN_CstIntId);
 
 			// getting JSON string from URL
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_History, "GET", params);
 			Log.d("Tag_json", json);
 
 			// On a JSONException the stack trace is printed, the list keeps the rows added
@@ -194,7 +194,7 @@ public class List_Of_Eqp_History extends ListActivity implements
 						map.put(ServiceRemarks, h_ServiceRemarks);
 
 						// adding HashList to ArrayList
-						tracksList.add(map);
+						historyList.add(map);
 
 					}
 				}
@@ -212,11 +212,11 @@ public class List_Of_Eqp_History extends ListActivity implements
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String error) {
 
 			// dismiss the dialog after getting all the History Records
 			pDialog.dismiss();
-			if (file_url != null)
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "History Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class List_Of_Eqp_History extends ListActivity implements
 				public void run() {
 					// updating parsed List record into list
 					ListAdapter adapter = new SimpleAdapter(
-							List_Of_Eqp_History.this, tracksList,
+							List_Of_Eqp_History.this, historyList,
 							R.layout.list_of_eqp_history_rec, new String[] {
 									SerIntId, ServiceNo, ServiceDate,
 									ServiceRendered,

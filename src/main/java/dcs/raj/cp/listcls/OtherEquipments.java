@@ -49,13 +49,13 @@ public class OtherEquipments extends ListActivity {
 	AlertDialogManager alert = new AlertDialogManager();
 
 	// URL for History equipments
-	private static final String URL_ALBUMS = "https://crm-server.example/Android/coldpointcrm/EquipmentRpt.php";
+	private static final String URL_Equipments = "https://crm-server.example/Android/coldpointcrm/EquipmentRpt.php";
 
 	// URL for Call Note Filter
 	private static final String CL_Filter = "https://crm-server.example/Android/coldpointcrm/callnotefilter.php";
 
 	// URL for Call Note insert and result post
-	private static final String CL_ALBUMS = "https://crm-server.example/Android/coldpointcrm/CP_TAB_CallNote.php";
+	private static final String CL_Raise = "https://crm-server.example/Android/coldpointcrm/CP_TAB_CallNote.php";
 
 	String TAG_result = "result";
 	String Tag_EqhIntId = "EqhIntId";
@@ -74,8 +74,8 @@ public class OtherEquipments extends ListActivity {
 	ArrayList<HashMap<String, String>> tracksList;
 
 	// Customers History
-	// receiving Customer Equipment ID, System ID, Company ID and Eed ID
-	String Tag_Cus_Eqp_ID;
+	// receiving Customer ID, System ID, Company ID and Eed ID
+	String Tag_Cus_CstIntId;
 	String Tag_Cus_ClnIntSysId;
 	String Tag_Cus_ClnIntCmpId;
 	String Tag_Cus_ClnIntEedId;
@@ -105,9 +105,7 @@ public class OtherEquipments extends ListActivity {
 
 		setContentView(R.layout.activity_list_of_cust__history);
 
-		// The extra st_BN_CstIntId is stored here, and this value is sent as Cus_Eqp_ID, CstIntId
-		// and ClnIntCstId.
-		Tag_Cus_Eqp_ID = getIntent().getStringExtra("st_BN_CstIntId");
+		Tag_Cus_CstIntId = getIntent().getStringExtra("st_BN_CstIntId");
 		Tag_Cus_ClnIntSysId = getIntent().getStringExtra("st_BN_ClnIntSysId");
 		Tag_Cus_ClnIntCmpId = getIntent().getStringExtra("st_BN_ClnIntCmpId");
 		Tag_Cus_ClnIntEedId = getIntent().getStringExtra("st_BN_ClnIntEedId");
@@ -245,7 +243,7 @@ public class OtherEquipments extends ListActivity {
 											// The call-note values are stored in activity fields
 											// that RaiseCallNote reads, so the row last confirmed
 											// decides what is sent.
-											ClnIntCstId = Tag_Cus_Eqp_ID;
+											ClnIntCstId = Tag_Cus_CstIntId;
 											ClnIntEqhId = csthist.get(position)
 													.getHis_eqhintid();
 											ClnIntEedId = Tag_Cus_ClnIntEedId;
@@ -326,13 +324,13 @@ public class OtherEquipments extends ListActivity {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			// sending Customer Equipment ID into Array List
+			// sending Customer ID as Cus_Eqp_ID
 			Log.d("begin_of_h", "HistoryBegun");
-			params.add(new BasicNameValuePair("Cus_Eqp_ID", Tag_Cus_Eqp_ID));
-			Log.d("Tag_Cus_Eqp_ID", Tag_Cus_Eqp_ID);
+			params.add(new BasicNameValuePair("Cus_Eqp_ID", Tag_Cus_CstIntId));
+			Log.d("Tag_Cus_CstIntId", Tag_Cus_CstIntId);
 
 			// getting JSON string from URL
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_Equipments, "GET", params);
 			Log.d("json_h", json);
 
 			// On a JSONException the stack trace is printed, gCHist keeps the equipment rows
@@ -373,8 +371,8 @@ public class OtherEquipments extends ListActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
-			if (file_url != null)
+		protected void onPostExecute(String error) {
+			if (error != null)
 				Toast.makeText(getApplicationContext(), "Equipments Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
@@ -427,14 +425,13 @@ public class OtherEquipments extends ListActivity {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			// sending Customer Equipment ID and Company ID into filter
+			// sending Company ID and Customer ID into filter
 			params.add(new BasicNameValuePair("Cstintcmpid",
 					Tag_Cus_ClnIntCmpId));
-			// The filter request sends the company id and the customer id.
-			params.add(new BasicNameValuePair("CstIntId", Tag_Cus_Eqp_ID));
+			params.add(new BasicNameValuePair("CstIntId", Tag_Cus_CstIntId));
 			Log.d("tag_Tag_Filter", "Filter");
 			Log.d("Cus_ClnIntCmpId", Tag_Cus_ClnIntCmpId);
-			Log.d("Cus_Eqp_ID", Tag_Cus_Eqp_ID);
+			Log.d("Cus_Eqp_ID", Tag_Cus_CstIntId);
 
 			// getting JSON string from URL
 			String json = jsonParser
@@ -518,7 +515,7 @@ public class OtherEquipments extends ListActivity {
 			Log.d("Tag_ClnIntCmpId", ClnIntCmpId);
 
 			// getting JSON string from URL
-			String json_nc = jsonParser.makeHttpRequest(CL_ALBUMS, "GET",
+			String json_nc = jsonParser.makeHttpRequest(CL_Raise, "GET",
 					param);
 
 			Log.d("Tag_j_object", json_nc);

@@ -70,10 +70,10 @@ public class SerRendList extends ListActivity implements View.OnClickListener {
 			return;
 		}
 		StringBuffer responseText = new StringBuffer();
-		ArrayList<CallReptModel> stateList = (ArrayList<CallReptModel>) adaptr.crmodel;
-		for (CallReptModel employeeModel : stateList) {
-			if (employeeModel.isSelectred()) {
-				responseText.append("\n" + employeeModel.getMesssage() + ",");
+		ArrayList<CallReptModel> crList = (ArrayList<CallReptModel>) adaptr.crmodel;
+		for (CallReptModel crModel : crList) {
+			if (crModel.isSelectred()) {
+				responseText.append("\n" + crModel.getMesssage() + ",");
 			}
 		}
 		String rl = responseText.toString();
