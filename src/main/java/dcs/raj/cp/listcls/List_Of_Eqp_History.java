@@ -41,10 +41,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 	JSONParser jsonParser = new JSONParser();
 	AlertDialogManager alert = new AlertDialogManager();
 
-	/**
-	 * Created only when a connection is found, just before the task starts; doInBackground appends
-	 * to it and the adapter in onPostExecute shows it.
-	 */
 	ArrayList<HashMap<String, String>> historyList;
 
 	private static final String URL_History = "https://crm-server.example/Android/coldpointcrm/Equipment_His_Rpt.php";
@@ -59,10 +55,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 	/* Declare Records in History table */
 
 	String SerIntId = "SerIntId";
-	/**
-	 * These names serve as the JSON field names, the HashMap keys and the SimpleAdapter "from"
-	 * keys, so renaming one changes all three.
-	 */
 	String ServiceNo = "ServiceNo";
 	String ServiceDate = "ServiceDate";
 	String ServiceRendered = "ServiceRendered";
@@ -91,7 +83,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 
 		if (cd.is_Rconnected(getApplicationContext()) == true) {
 
-			// The list must exist before execute(), because the background thread adds rows to it.
 			historyList = new ArrayList<HashMap<String, String>>();
 			new EquptHistory().execute();
 
@@ -117,7 +108,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 
 		// sending ClnIntEqhId to the components screen
 		Intent i = new Intent(List_Of_Eqp_History.this, Components.class);
-		// Passes the equipment id on under the same extra key this screen received it by.
 		i.putExtra("st_BN_ClnIntEqhId", st_BN_ClnIntEqhId);
 		startActivity(i);
 
@@ -135,7 +125,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 			pDialog = new ProgressDialog(List_Of_Eqp_History.this);
 			pDialog.setMessage("Loading History..,");
 			pDialog.setIndeterminate(false);
-			// Not cancelable, so it stays up until onPostExecute (or onDestroy) dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 
@@ -145,7 +134,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 		protected String doInBackground(String... args) {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			// The server gets the equipment id as Cus_Eqp_ID and the customer id as SerIntCstId.
 			params.add(new BasicNameValuePair("Cus_Eqp_ID",
 					st_BN_ClnIntEqhId));
 			params.add(new BasicNameValuePair("SerIntCstId", st_BN_CstIntId));
@@ -156,8 +144,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 			String json = jsonParser.makeHttpRequest(URL_History, "GET", params);
 			Log.d("Tag_json", json);
 
-			// On a JSONException the stack trace is printed, the list keeps the rows added
-			// before the failure, and onPostExecute tells the user the history was not loaded.
 			try {
 				// Getting Array of History Records
 				JSONArray jObj = new JSONArray(json);
@@ -165,8 +151,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 				// looping through All History Records
 				if (jObj != null) {
 					for (int i = 0; i < jObj.length(); i++) {
-						// Each record needs all five keys; getString throws on a missing one,
-						// which ends the loop at that record.
 						JSONObject c = jObj.getJSONObject(i);
 
 						// Storing each json item in variable
@@ -220,8 +204,6 @@ public class List_Of_Eqp_History extends ListActivity implements
 				Toast.makeText(getApplicationContext(), "History Not Loaded", Toast.LENGTH_LONG).show();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
-				// The "from" keys and "to" view ids pair up by index, so both arrays must stay in
-				// the same order.
 				@Override
 				public void run() {
 					// updating parsed List record into list

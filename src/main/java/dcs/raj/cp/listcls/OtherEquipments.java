@@ -62,9 +62,6 @@ public class OtherEquipments extends ListActivity {
 
 	// Declare Records in History table
 	private static final String Tag_EquipmentS_No = "EquipmentS.No";
-	/**
-	 * "EquipmentS.No" is a literal JSON key with a dot in it, read as-is by getString.
-	 */
 	private static final String Tag_Make = "Make";
 	private static final String Tag_Model = "Model";
 	private static final String Tag_eqhvarlevel = "eqhvarlevel";
@@ -86,10 +83,6 @@ public class OtherEquipments extends ListActivity {
 	String ClnVarNature;
 	String ClnIntSysId;
 	String ClnIntCmpId;
-	/**
-	 * Holds the server's "Palert" text; it is null until a response carries that key and keeps the
-	 * last value between call notes.
-	 */
 	String bdc_msg = null;
 
 	ConnectionDetector cd;
@@ -114,7 +107,6 @@ public class OtherEquipments extends ListActivity {
 
 		if (cd.is_Rconnected(getApplicationContext()) == true) {
 			tracksList = new ArrayList<HashMap<String, String>>();
-			// getCustHistory returns before the task has run, so the logged list is still empty.
 			Log.d("h_list_h", getCustHistory().toString());
 		} else {
 			Toast.makeText(getApplicationContext(), "Not connected to Internet",
@@ -126,8 +118,6 @@ public class OtherEquipments extends ListActivity {
 	// Starts loading the history; the returned list is filled in the background
 	public ArrayList<OtherEquipmentsB> getCustHistory() {
 
-		// A fresh list is created before the task starts; the background thread appends to this
-		// same object and onPostExecute wraps it in the adapter.
 		gCHist = new ArrayList<OtherEquipmentsB>();
 		new CustHistory().execute();
 
@@ -162,8 +152,6 @@ public class OtherEquipments extends ListActivity {
 			super(context, textViewResourceId, objects);
 
 			this.context = context;
-			// Keeps the same list that was passed to the superclass, so csthist.get(position)
-			// reads the rows the adapter shows.
 			this.csthist = objects;
 
 		}
@@ -178,12 +166,8 @@ public class OtherEquipments extends ListActivity {
 			LayoutInflater li = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// A new row is inflated on every call, but it is returned only when convertView is
-			// null; otherwise the recycled view is returned.
 			v = li.inflate(R.layout.list_of_cust_history_rec, null);
 
-			// Only a newly inflated row gets a holder here; a recycled view relies on the tag set
-			// when it was first created.
 			if (convertView == null) {
 
 				oeh.His_EquipmentS_No = (TextView) v.findViewById(R.id.EquipmentSNo);
@@ -240,15 +224,10 @@ public class OtherEquipments extends ListActivity {
 												DialogInterface dialog,
 												int which) {
 
-											// The call-note values are stored in activity fields
-											// that RaiseCallNote reads, so the row last confirmed
-											// decides what is sent.
 											ClnIntCstId = Tag_Cus_CstIntId;
 											ClnIntEqhId = csthist.get(position)
 													.getHis_eqhintid();
 											ClnIntEedId = Tag_Cus_ClnIntEedId;
-											// Every call note raised from this screen has the
-											// nature "Pre-PMS".
 											ClnVarNature = "Pre-PMS";
 											ClnIntSysId = Tag_Cus_ClnIntSysId;
 											ClnIntCmpId = Tag_Cus_ClnIntCmpId;
@@ -308,8 +287,6 @@ public class OtherEquipments extends ListActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			// All three tasks share pDialog; each onPreExecute replaces it, and each dismiss()
-			// acts on whatever dialog the field holds at that moment.
 			pDialog = new ProgressDialog(OtherEquipments.this);
 			pDialog.setMessage("Loading Call Note History..,");
 			pDialog.setIndeterminate(false);
@@ -333,8 +310,6 @@ public class OtherEquipments extends ListActivity {
 			String json = jsonParser.makeHttpRequest(URL_Equipments, "GET", params);
 			Log.d("json_h", json);
 
-			// On a JSONException the stack trace is printed, gCHist keeps the equipment rows
-			// parsed before the failure, and onPostExecute tells the user the list was not loaded.
 			try {
 				// Getting Array of Equipments
 				JSONArray jObj = new JSONArray(json);
@@ -342,8 +317,6 @@ public class OtherEquipments extends ListActivity {
 				// looping through All Equipments
 				if (jObj != null) {
 					for (int i = 0; i < jObj.length(); i++) {
-						// Each record needs all six keys; a missing one throws and stops the loop
-						// at that record.
 						JSONObject c = jObj.getJSONObject(i);
 
 						// Storing each json item in variable
@@ -379,8 +352,6 @@ public class OtherEquipments extends ListActivity {
 				@Override
 				public void run() {
 
-					// The dialog is dismissed before the adapter is built, so it closes even if
-					// building the adapter fails.
 					pDialog.dismiss();
 
 					try {
@@ -561,7 +532,6 @@ public class OtherEquipments extends ListActivity {
 							new ContextThemeWrapper(OtherEquipments.this,
 									R.style.popup_theme));
 					ad.setTitle("Result!");
-					// Shows the server's "Palert" text
 					ad.setMessage(bdc_msg);
 					ad.setIcon(R.drawable.np);
 					ad.setInverseBackgroundForced(false);

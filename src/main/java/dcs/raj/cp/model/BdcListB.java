@@ -1,15 +1,9 @@
 package dcs.raj.cp.model;
 
-/**
- * Values are stored as passed; nothing is checked for null or empty.
- */
 public class BdcListB {
     private String bdc_Key;
     private String bdc_msg;
 
-    /**
-     * The parameters share the field names, so this. is needed to reach the fields.
-     */
     public BdcListB(String bdc_Key, String bdc_msg, boolean selected) {
         this.bdc_Key = bdc_Key;
         this.bdc_msg = bdc_msg;

@@ -4,10 +4,6 @@ public class CallReptModel {
     private String messsage;
     private boolean selectred;
 
-    /**
-     * The arguments come in the order message, flag, ckabr. They share the field names, so this.
-     * is required, and nothing is checked.
-     */
     public CallReptModel(String messsage, boolean selectred,String ckabr) {
         this.messsage = messsage;
         this.selectred = selectred;

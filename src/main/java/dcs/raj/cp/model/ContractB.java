@@ -1,9 +1,5 @@
 package dcs.raj.cp.model;
 
-/**
- * The fields are package-private, so other classes in dcs.raj.cp.model can change them without
- * going through the setters.
- */
 public class ContractB {
    String AwhIntNo;
    String CttVarCode;
@@ -16,10 +12,6 @@ public class ContractB {
    String AwhIntId;
 
 
-   /**
-    * All nine arguments are Strings, so a swapped pair still compiles; call sites must keep this
-    * order. Nothing is parsed, so date-named values stay text.
-    */
    public ContractB(String awhIntNo, String cttVarCode, String awhDteStDte, String awhDteExDte, String awhVarStatus, String awhTinPeriod, String awhVarNRType, String awdIntEqhId, String awhIntId) {
     AwhIntNo = awhIntNo;
     CttVarCode = cttVarCode;
@@ -36,10 +28,6 @@ public class ContractB {
         return AwhIntNo;
     }
 
-    /**
-     * The field name differs from the parameter only by its capital first letter, so the plain
-     * assignment reaches the field.
-     */
     public void setAwhIntNo(String awhIntNo) {
         AwhIntNo = awhIntNo;
     }

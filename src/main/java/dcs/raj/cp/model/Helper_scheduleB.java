@@ -4,9 +4,6 @@ public class Helper_scheduleB {
     String remk;
     String yn;
 
-    /**
-     * yn is kept as a String, never checked or turned into a boolean.
-     */
     public Helper_scheduleB(String remk, String yn) {
         this.remk = remk;
         this.yn = yn;

@@ -2,10 +2,6 @@ package dcs.raj.cp.model;
 
 public class OtherEquipmentsB{
 
-    /**
-     * All six arguments are Strings in a fixed order; swapped values compile silently and are
-     * stored unchecked.
-     */
     public OtherEquipmentsB(String his_EquipmentS_No, String his_Make, String his_Model, String his_eqhvarlevel, String his_eqhintid, String his_eqhintcstid) {
         His_EquipmentS_No = his_EquipmentS_No;
         His_Make = his_Make;
@@ -15,9 +11,6 @@ public class OtherEquipmentsB{
         His_eqhintcstid = his_eqhintcstid;
     }
 
-    /**
-     * These fields are package-private, so code in the same package can bypass the setters.
-     */
     String His_EquipmentS_No;
     String His_Make;
     String His_Model;
@@ -29,10 +22,6 @@ public class OtherEquipmentsB{
         return His_EquipmentS_No;
     }
 
-    /**
-     * The field names differ from the parameters only by a capital first letter, so no this. is
-     * needed.
-     */
     public void setHis_EquipmentS_No(String his_EquipmentS_No) {
         His_EquipmentS_No = his_EquipmentS_No;
     }

@@ -1,15 +1,7 @@
 package dcs.raj.cp.model;
 
-/**
- * This is a flat holder. Every value, including the ids and the call note date, is kept as a
- * String and never parsed.
- */
 public class PendingCalls_B {
 
-    /**
-     * Package-private fields let other classes in dcs.raj.cp.model change values without the
-     * setters.
-     */
     String ClnIntSysId;
     String ClnIntCmpId;
     String ClnIntId;
@@ -26,15 +18,8 @@ public class PendingCalls_B {
     String CalledStatus;
     String Location;
 
-    /**
-     * There are fifteen String arguments in a fixed order, and the compiler cannot catch a swapped
-     * pair, so callers must match this order exactly. Nulls and empty strings are stored
-     * unchanged.
-     */
     public PendingCalls_B(String clnIntSysId, String clnIntCmpId, String clnIntId, String clnIntEedId, String cstIntId, String clnIntEqhId, String callNote_No, String callNote_Date, String companyName, String equipmentSerial_No, String customer_Name, String customerDetails, String type, String calledStatus, String location) {
 
-        // Each field differs from its parameter only by its capital first letter, so these
-        // assignments target the fields.
         ClnIntSysId = clnIntSysId;
         ClnIntCmpId = clnIntCmpId;
         ClnIntId = clnIntId;

@@ -1,9 +1,5 @@
 package dcs.raj.cp.model;
 
-/**
- * This class holds twelve String values. Date-named fields, the YesNO flag and serial numbers are
- * never parsed or checked.
- */
 public class ScheduleB
 {
 
@@ -21,10 +17,6 @@ public class ScheduleB
     private String Eqsvarnextremarks;
     private String SerVarNo;
 
-    /**
-     * The parameters have exactly the field names, so this. is required. Without it each parameter
-     * would be assigned to itself, and the fields would stay null.
-     */
     public ScheduleB(String EqsIntid,String EqsIntEqhId,String EqsIntAwhId,String EqsDteDoneDt,String EqsVarOHYesNO,String EqsIntEedId,String EqsIntSerId,String schdteschdt,String schdteschdt1,String SchTinSerno,String Eqsvarnextremarks,String SerVarNo) {
     this.EqsIntid=EqsIntid;
         this.EqsIntEqhId=EqsIntEqhId;
@@ -33,8 +25,6 @@ public class ScheduleB
         this.EqsVarOHYesNO=EqsVarOHYesNO;
         this.EqsIntEedId=EqsIntEedId;
         this.EqsIntSerId=EqsIntSerId;
-        // schdteschdt and schdteschdt1 are separate values; swapping them at a call site compiles
-        // without error.
         this.schdteschdt=schdteschdt;
         this.schdteschdt1=schdteschdt1;
         this.SchTinSerno=SchTinSerno;
@@ -46,10 +36,6 @@ public class ScheduleB
         return EqsIntid;
     }
 
-    /**
-     * Setter parameters start lowercase while most fields start uppercase, so plain assignment
-     * reaches the field. The schdteschdt setters match their field names and need this.
-     */
     public void setEqsIntid(String eqsIntid) {
         EqsIntid = eqsIntid;
     }

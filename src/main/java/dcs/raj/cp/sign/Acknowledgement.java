@@ -23,10 +23,6 @@ public class Acknowledgement extends Activity
 	Button sign_cst;
 	private String ack_TAG_srend,ack_TAG_remk,ack_typeof,ack_statusof;
 	
-	/**
-	 * These defaults are what gets returned for any group the user never touches: "E" for the
-	 * first three, "Y" for the fourth.
-	 */
 	String rate_one="E";
 	String rate_two="E";
 	String rate_three="E";
@@ -68,8 +64,6 @@ public class Acknowledgement extends Activity
 
 			public void onClick(View v) {
 				 Intent i_sign = new Intent(Acknowledgement.this, CustomerSign.class);
-					// Request code 11 must match the check in onActivityResult, or the signature
-					// is never forwarded.
 					startActivityForResult(i_sign, 11);
 
 
@@ -81,8 +75,6 @@ public class Acknowledgement extends Activity
 	
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// CustomerSign's cancel path finishes without setting a result, so data arrives null and
-		// this activity stays open.
 		if(requestCode==11 && data !=null){
 			
 			String cust_sign=data.getExtras().getString("cust_sign");
@@ -96,8 +88,6 @@ public class Acknowledgement extends Activity
 			  b.putString("rate_three", rate_three);
 			  b.putString("rate_four", rate_four);
 			  intent.putExtras(b);
-			// The caller must test for result code 10 and read the keys cust_sign and rate_one to
-			// rate_four.
 			setResult(10, intent);
 			
 			finish();
@@ -106,11 +96,6 @@ public class Acknowledgement extends Activity
 		}
 	}
 
-	/**
-	 * One listener serves all four groups. This works because each radio button id belongs to
-	 * exactly one group, so the checked id alone decides which rating changes. Any other id leaves
-	 * all ratings as they were.
-	 */
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		
 		switch(checkedId){

@@ -43,8 +43,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_customer_sign);
 		
 		  bn_save=(Button) findViewById(R.id.getsign);
-		  // Save stays disabled until the signature view receives a touch, and clearing disables
-		  // it again.
 		  bn_save.setEnabled(false);
 
 		  bn_clr=(Button) findViewById(R.id.clear);
@@ -54,8 +52,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	        mSignature = new signature(this, null);
 	        mContent.addView(mSignature, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	        
-	        // The container, not the signature view, is what gets rendered on save, so the image
-	        // covers the whole container area.
 	        mView = mContent;
 		
 		  
@@ -79,7 +75,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 		case R.id.getsign:
 			
 			mView.setDrawingCacheEnabled(true);
-            // save sets the result before finish runs, which is what lets the caller receive it.
             mSignature.save(mView);
            
             finish();
@@ -94,17 +89,10 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	}
 
 	
-	/**
-	 * All strokes accumulate in a single Path and stay there until clear resets it.
-	 */
 	class signature extends View
 	    { 
 		  
 		  private static final float STROCK_WITH=5.0f;
-		   /**
-		    * Padding the invalidate region by half the stroke width, 2.5 px, keeps stroke edges
-		    * from being clipped.
-		    */
 		   private static final float HALF_STROCK_WITH=STROCK_WITH/2;
 	        private Paint paint = new Paint();
 	        private Path path = new Path();
@@ -137,7 +125,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	                float event_y = event.getY();
 	                
 	                
-	                // Any touch enables Save, even a tap with no movement.
 	                bn_save.setEnabled(true);
 	                
 	                
@@ -147,21 +134,14 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	                     path.moveTo(event_x,event_y);
 	                     LAST_TOUCH_X = event_x;
 	                     LAST_TOUCH_Y = event_y;
-	                     // Returning true on ACTION_DOWN is required to receive the following MOVE
-	                     // and UP events.
 	                     return true;
 
 	             case MotionEvent.ACTION_MOVE:
 	             case MotionEvent.ACTION_UP:
 
-	                     // Only the area touched since the last event is redrawn. Example: last
-	                     // point (10,20) and current (30,5) give the rect 10..30 by 5..20, so
-	                     // after padding the invalidated region is 7,2 to 32,22.
 	                     resetDirtyRect(event_x, event_y);
 	                     int History_size = event.getHistorySize();
 
-	                    // Historical samples are batched into this event; drawing them in order
-	                    // keeps fast strokes from becoming straight chords.
 	                    for(int i=0;i<History_size;i++){
 
 	                             float Historical_x              = event.getHistoricalX(i);
@@ -180,8 +160,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 
 	                     break;
 
-	             // Other actions, such as cancel, leave the path unchanged and report the event as
-	             // unhandled.
 	             default:
 	                     debug("Ignored touch event: " + event.toString());
 	            return false;
@@ -195,10 +173,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	        }  
 
 
-	        /**
-	         * The rect already has left <= right and top <= bottom, so a point can cross at most
-	         * one edge per axis.
-	         */
 	        private void expandDirtyRect(float historical_x,float historical_y) {
 
 	                if(historical_x < DirtyRect.left){
@@ -235,8 +209,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 
 	        public void save(View v) {
 
-	 	            // The bitmap is sized from the container on first save, so the container must
-	 	            // be laid out with a non-zero size by then.
 	 	            if(mBitmap == null)
 	            {
 	              mBitmap =  Bitmap.createBitmap (mContent.getWidth(), mContent.getHeight(), Bitmap.Config.ARGB_8888);;
@@ -269,7 +241,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 
 	            catch(Exception e) 
 	            { 
-	               // Failures are only logged; onClick still calls finish afterwards.
 	               Log.v("log_tag", e.toString()); 
 	            } 
 	            
@@ -277,17 +248,11 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	        }
 	        
 	        
-	        /**
-	         * Picks a power-of-two sample size that keeps both sides at or above 100. Example:
-	         * 800x600 gives scale 4, which decodes to about 200x150.
-	         */
 	        private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
 
 	            // Decode image size
 	            BitmapFactory.Options o = new BitmapFactory.Options();
 	            o. inJustDecodeBounds = true ; 
-	            // The bounds-only pass reads dimensions without allocating pixels. A second stream
-	            // is opened afterwards because this one is consumed.
 	            BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
 	           
 	             final int REQUIRED_SIZE = 100;
@@ -309,9 +274,6 @@ public class CustomerSign extends Activity implements View.OnClickListener {
 	             return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage) , null, o2);
 	        }
 
-	        /**
-	         * Removes every stroke; onClick is responsible for disabling Save again.
-	         */
 	        public void clear() {
 	                path.reset();
 	                invalidate();
