@@ -35,6 +35,7 @@ import dcs.raj.cp.sign.Acknowledgement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -70,9 +71,6 @@ public class CallReport extends Activity implements View.OnClickListener {
 	String st_BN_ClnIntEedId, st_BN_ClnIntId, st_CN_No, st_CN_Date, st_BN_ClnIntCmpId, st_BN_ClnIntSysId,
 			st_BN_CstIntId, st_CN_Type, st_BN_ClnIntEqhId, st_CN_CalledStatus, E_ID;
 	boolean class_name;
-	String typeof;
-	private String cur_date_time;
-	private String cur_date;
 	HashMap<String, String> sub_results = new HashMap<String, String>();
 
 	TextView rep_no;
@@ -227,22 +225,23 @@ public class CallReport extends Activity implements View.OnClickListener {
 	class ReportUpdate extends AsyncTask<String, String, String> {
 
 		String s_message;
+		// the form is read on the UI thread, before the request starts
+		List<NameValuePair> param = new ArrayList<NameValuePair>();
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			cur_date_time = new SimpleDateFormat("MM/dd/yyyy H:mm:ss").format(Calendar.getInstance().getTime());
-			cur_date = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
+			Date now = Calendar.getInstance().getTime();
+			String cur_date_time = new SimpleDateFormat("MM/dd/yyyy H:mm:ss").format(now);
+			String cur_date = new SimpleDateFormat("MM/dd/yyyy").format(now);
 			pDialog = new ProgressDialog(CallReport.this);
 			pDialog.setMessage("saving record...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(false);
 			pDialog.show();
-		}
 
-		@Override
-		protected String doInBackground(String... args) {
 			String typ = r_ser_type.getSelectedItem().toString();
+			String typeof = null;
 			if (typ.equals("Break Down")) {
 				typeof = "1";
 			}
@@ -259,7 +258,6 @@ public class CallReport extends Activity implements View.OnClickListener {
 				typeof = "6";
 			}
 
-			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("SerEedId", st_BN_ClnIntEedId));
 			param.add(new BasicNameValuePair("SerClnId", st_BN_ClnIntId));
 			param.add(new BasicNameValuePair("SerCstId", st_BN_CstIntId));
@@ -285,7 +283,10 @@ public class CallReport extends Activity implements View.OnClickListener {
 			for (String key : SUB_KEYS) {
 				param.add(new BasicNameValuePair(key, sub_results.containsKey(key) ? sub_results.get(key) : ""));
 			}
+		}
 
+		@Override
+		protected String doInBackground(String... args) {
 			// POST: the signature is too long for a query string
 			String json = jsonParser.makeHttpRequest(class_name ? URL_TODAY_REPORT : URL_PENDING_REPORT, "POST", param);
 			Log.d("Tag_result", json);
