@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import crm.CrmServer;
 
@@ -64,6 +66,10 @@ public abstract class CrmTestBase {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(which).performClick();
 		idle();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	protected static Intent nextStarted(Activity a) {

@@ -160,10 +160,6 @@ public class EquipmentScreensTest extends CrmTestBase {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static void pick(ListView lv, int i) {
 		lv.performItemClick(row(lv, i), i, i);
 	}

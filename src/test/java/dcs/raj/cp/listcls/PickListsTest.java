@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ListActivity;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mirarix.coldpoint.R;
 
@@ -32,10 +31,6 @@ public class PickListsTest extends CrmTestBase {
 		idle();
 		assertTrue(a.isFinishing());
 		return row;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
